@@ -1,0 +1,24 @@
+package com.example.four;
+
+import java.io.Serializable;
+
+public class dat  implements Serializable{
+	private static final String TAG = "MyActivity";
+	
+	public dat(){
+		
+	}
+	public dat(int kstone,int istone,int Ox,int Oy,int Oz,int[] VP){
+		// The constructor assigns its kstone argument to istone and its istone argument to kstone.
+		this.istone = kstone; this.kstone = istone; 
+		this.Ox = Ox;this.Oy = Oy;this.Oz = Oz;
+		// Copies the first five entries of VP, so the given array needs at least five.
+		for(int j= 0;j<5;j++){this.VP[j] = VP[j];}
+
+	}
+	public int istone,kstone;
+	public int levelnr;
+	public int Ox,Oy,Oz;	
+	String st = "";
+	int[] VP = new int[5];
+}
