@@ -425,14 +425,14 @@ public class Cube implements Serializable {
                 pz = seite[si].e[j].z;
                 // Cast to int truncates toward zero, so points left of or above the centre are
                 // rounded toward it.
-                poly[si].e[j].x = (int) (w / 2 + px * dxx + py * dyx + pz * dzx);
-                poly[si].e[j].y = (int) (h / 2 + px * dxy + py * dyy + pz * dzy);
-                if (si == 0) poly_0.set_point(j, poly[si].e[j].x, poly[si].e[j].y);
-                if (si == 1) poly_1.set_point(j, poly[si].e[j].x, poly[si].e[j].y);
-                if (si == 2) poly_2.set_point(j, poly[si].e[j].x, poly[si].e[j].y);
+                poly[si].corners[j].x = (int) (w / 2 + px * dxx + py * dyx + pz * dzx);
+                poly[si].corners[j].y = (int) (h / 2 + px * dxy + py * dyy + pz * dzy);
+                if (si == 0) poly_0.set_point(j, poly[si].corners[j].x, poly[si].corners[j].y);
+                if (si == 1) poly_1.set_point(j, poly[si].corners[j].x, poly[si].corners[j].y);
+                if (si == 2) poly_2.set_point(j, poly[si].corners[j].x, poly[si].corners[j].y);
 
                 if (si == 2 & this.j == 50)
-                    Log.d(TAG, " poly_2 x " + poly[si].e[j].x + " y " + poly[si].e[j].y);
+                    Log.d(TAG, " poly_2 x " + poly[si].corners[j].x + " y " + poly[si].corners[j].y);
             }
         }
 
@@ -492,11 +492,11 @@ public class Cube implements Serializable {
                 px = seite[si].e[j].x;
                 py = seite[si].e[j].y;
                 pz = seite[si].e[j].z;
-                p_mark[si].e[j].x = (int) (w / 2 + px * dxx + py * dyx + pz * dzx);
-                p_mark[si].e[j].y = (int) (h / 2 + px * dxy + py * dyy + pz * dzy);
-                if (si == 0) mark_0.set_point(j, p_mark[si].e[j].x, p_mark[si].e[j].y);
-                if (si == 1) mark_1.set_point(j, p_mark[si].e[j].x, p_mark[si].e[j].y);
-                if (si == 2) mark_2.set_point(j, p_mark[si].e[j].x, p_mark[si].e[j].y);
+                p_mark[si].corners[j].x = (int) (w / 2 + px * dxx + py * dyx + pz * dzx);
+                p_mark[si].corners[j].y = (int) (h / 2 + px * dxy + py * dyy + pz * dzy);
+                if (si == 0) mark_0.set_point(j, p_mark[si].corners[j].x, p_mark[si].corners[j].y);
+                if (si == 1) mark_1.set_point(j, p_mark[si].corners[j].x, p_mark[si].corners[j].y);
+                if (si == 2) mark_2.set_point(j, p_mark[si].corners[j].x, p_mark[si].corners[j].y);
             }
         }
     }

@@ -44,7 +44,7 @@ public class Four_View extends View implements SolutionListener  {
     int is;int j; int jv;
     Random rand = new Random();
 
-    Bitmap c_play,c_level,c_inside,c_info,c_field,c_action,c_yellow,c_red;
+    Bitmap c_play,c_level,c_inside,c_info,c_field,c_action,c_yellow,c_red,c_blue;
     Stones ST;
     Level_data LD;
     Rect R0 ;
@@ -100,9 +100,10 @@ public class Four_View extends View implements SolutionListener  {
         c_action=BitmapFactory.decodeResource(context.getResources(), R.drawable.c_action_new);
         c_yellow=BitmapFactory.decodeResource(context.getResources(), R.drawable.c_yellow);
         c_red=BitmapFactory.decodeResource(context.getResources(), R.drawable.c_red);
+        c_blue=BitmapFactory.decodeResource(context.getResources(), R.drawable.c_blue);
 
         bitmaps[0]=c_play;bitmaps[1]=c_level;bitmaps[2]=c_inside;bitmaps[3]=c_info;bitmaps[4]=c_field;bitmaps[5]=c_action;
-        bitmaps[6]=c_yellow;bitmaps[7]=c_red;
+        bitmaps[6]=c_yellow;bitmaps[7]=c_blue;bitmaps[8]=c_red;bitmaps[9]=c_blue;
         
         I_group = new HashSet(); L_group = new HashSet(); T_group = new HashSet(); Z_group = new HashSet();
         // Groups of piece ids that overlap: 5 is in L, T and Z, and 8 is in L, T and Z. A piece
@@ -115,7 +116,7 @@ public class Four_View extends View implements SolutionListener  {
 
         if (hardness == 3 ) { L.create_start_level(1);}
 
-        ST = new Stones(context, bitmaps, 0, w0, h0, de);ST.back();ST.S[25].back();
+        ST = new Stones(context, bitmaps, 0, w0, h0, de);ST.back();ST.stones[25].back();
         solu = new int[29];
         L0 = new ArrayList<>();
         sol_set = new HashSet();
@@ -210,17 +211,17 @@ public class Four_View extends View implements SolutionListener  {
                 istone=ST.place_variant(jv);
                 ST.inside(istone);
                 for (int jc = 0; jc < 5; jc++) {
-                    if (ST.S[istone].C[jc].z <= 1) {flag = true; }
+                    if (ST.stones[istone].C[jc].z <= 1) {flag = true; }
                 }
                 // Up to six stones are kept, and only those with a cube at height 0 or 1. Every
                 // other placed stone goes back.
-                if (n1> 5 | !flag ) { ST.S[istone].back(); } else { n1++; }
+                if (n1> 5 | !flag ) { ST.stones[istone].back(); } else { n1++; }
             }
 
             for (int j = 0; j < 29; j++) {ST.inside(j);}
-            for (int j = 0; j < 29; j++) {ST.S[j].conn = true; }
+            for (int j = 0; j < 29; j++) {ST.stones[j].conn = true; }
             st = "";
-            for(int j = 0; j< 29; j++) {if(ST.S[j].O.z>-20) { st = st + j + ","; sol[j]=1; } }
+            for(int j = 0; j< 29; j++) {if(ST.stones[j].O.z>-20) { st = st + j + ","; sol[j]=1; } }
             String st_1 = "";for(int j = 0; j< 29; j++) {st_1 = st_1 + sol[j] + ",";}
             Log.d(TAG, " SOLUTION "  + st + " ind " + st_1);
         }
@@ -236,8 +237,8 @@ public class Four_View extends View implements SolutionListener  {
         ST.back();solu = LS.get(sol).solu;
         // Like create_task, but up to five stones are kept, and only those with a cube exactly at
         // height 0.
-        for (int j = 0; j < 16; j++) {boolean flag = false;jv = solu[j];istone=ST.place_variant(jv);for (int jc = 0; jc < 5; jc++) { if (ST.S[istone].C[jc].z == 0) { flag = true; } }if (n1> 4 | !flag ) { ST.S[istone].back(); } else { n1++; }}
-        for (int j = 0; j < 29; j++) {ST.S[j].conn = true; }
+        for (int j = 0; j < 16; j++) {boolean flag = false;jv = solu[j];istone=ST.place_variant(jv);for (int jc = 0; jc < 5; jc++) { if (ST.stones[istone].C[jc].z == 0) { flag = true; } }if (n1> 4 | !flag ) { ST.stones[istone].back(); } else { n1++; }}
+        for (int j = 0; j < 29; j++) {ST.stones[j].conn = true; }
         invalidate();
     }
 
@@ -345,12 +346,12 @@ public class Four_View extends View implements SolutionListener  {
 
         dat_saving sv;
         int is;
-        for(is=12; is < 29; is++) { ST.S[is].v = -1; }
+        for(is=12; is < 29; is++) { ST.stones[is].v = -1; }
 
         G.getCubes(L.n, L.C);
         ST.back();
         // Move must come after back() so the off-board shift starts from the rest position.
-        for(is=12; is < 29; is++) { ST.S[is].move(-100, 0, 0); }
+        for(is=12; is < 29; is++) { ST.stones[is].move(-100, 0, 0); }
 
         // tasknr must be below LS.size().
         int[] solu = LS.get(tasknr).solu;
@@ -358,13 +359,13 @@ public class Four_View extends View implements SolutionListener  {
         st = "";
         for (int j=0; j < 16; j++) {
             int jv = solu[j];
-            sv = ST.L1.get(jv);
+            sv = ST.variants.get(jv);
             ST.place_variant(jv);
-            String st_1 = ""; for(int jc = 0; jc< 5; jc++) { st_1 = st_1 + ST.L1.get(jv).VP[jc] + ",";}
+            String st_1 = ""; for(int jc = 0; jc< 5; jc++) { st_1 = st_1 + ST.variants.get(jv).VP[jc] + ",";}
             Log.d(TAG, " TASK "+tasknr+" S"+sv.istone+"  " + st_1);
         }
 
-        for(is=12; is < 29; is++) { ST.inside(is);ST.S[is].gew = false; }
+        for(is=12; is < 29; is++) { ST.inside(is);ST.stones[is].gew = false; }
 
     }
 
@@ -375,22 +376,19 @@ public class Four_View extends View implements SolutionListener  {
         
         int is;
         dat_saving sv;
-        for(is=12; is < 29; is++) { ST.S[is].v = -1; }
+        for(is=12; is < 29; is++) { ST.stones[is].v = -1; }
         G.getCubes(L.n, L.C);
         ST.back();
-        for(is=12; is < 29; is++) { ST.S[is].move(-100, 0, 0); }
+        for(is=12; is < 29; is++) { ST.stones[is].move(-100, 0, 0); }
 
-        // Overrides the random pick, so LS must hold more than 704 solutions or the get below
-        // throws.
-        tasknr = 704; 
         int[] solu = LS.get(tasknr).solu;
 
         st = "";
         for (int j=0; j < 16; j++) {
             int jv = solu[j];
-            sv = ST.L1.get(jv);
+            sv = ST.variants.get(jv);
             ST.place_variant(jv);
-            String st_1 = ""; for(int jc = 0; jc< 5; jc++) { st_1 = st_1 + ST.L1.get(jv).VP[jc] + ",";}
+            String st_1 = ""; for(int jc = 0; jc< 5; jc++) { st_1 = st_1 + ST.variants.get(jv).VP[jc] + ",";}
             Log.d(TAG, " TASK "+tasknr+" S"+sv.istone+"  " + st_1);
 
         }
@@ -403,10 +401,8 @@ public class Four_View extends View implements SolutionListener  {
 
         new ArrayList<>(); new ArrayList<>(); new dat();
         check=false;create_all=true;found=false;LS.clear();        
-        // This Solver is built with the flag true and never solved or given a listener. LS stays
-        // empty after the clear.
-        Solver rc_solver = new Solver(ST.count, ST.n, ST, true);
-        
+        Solver rc_solver = new Solver(ST.count, ST.cubeCount, ST, true);
+        rc_solver.addSolutionListener(this);rc_solver.solve(0, L.n, ST.count, System.currentTimeMillis());
         rc_solver.finalize();
         Log.d(TAG,"FOUR new_search_all done, solutions " + LS.size() );
         
@@ -414,7 +410,7 @@ public class Four_View extends View implements SolutionListener  {
 
     public void start_next_task_4() {
 
-        Log.d(TAG, " start_next_task LS " + LS.size() + " vars " + ST.L1.size());
+        Log.d(TAG, " start_next_task LS " + LS.size() + " vars " + ST.variants.size());
 
         L.create_quads(10,6,1);
 
@@ -425,15 +421,15 @@ public class Four_View extends View implements SolutionListener  {
 
         tasknr= rand.nextInt( LS.size() );
 
-        Log.d(TAG, " FOUR , vars " + ST.L1.size() + " solutions " + LS.size() + " tasknr " + tasknr) ;
-        ST.back();ST.S[25].back();
+        Log.d(TAG, " FOUR , vars " + ST.variants.size() + " solutions " + LS.size() + " tasknr " + tasknr) ;
+        ST.back();ST.stones[25].back();
         
         sol = LS.get(tasknr).solu; 
 
-        Log.d(TAG, " sol[0] " +sol[0]+ " vars " + ST.L1.size() ) ;
+        Log.d(TAG, " sol[0] " +sol[0]+ " vars " + ST.variants.size() ) ;
         // Clears the occupied flag of all 145 board cells before the 12 solution variants are
         // placed.
-        for(int j  = 0; j< 145; j++)  {ST.CL[j].stone=false; }
+        for(int j  = 0; j< 145; j++)  {ST.levelCubes[j].stone=false; }
 
         ST.count = 0;
 
@@ -509,7 +505,7 @@ public class Four_View extends View implements SolutionListener  {
         for (int j = 0; j < 12 ; j++) {ll.add(numbers[j]);}
         
         draw_level = false;
-        for (int js = 0; js <12; js++) { ST.S[js].col = -1; }
+        for (int js = 0; js <12; js++) { ST.stones[js].col = -1; }
 
         int j0;
         for (j0 = 0; j0 < 10; j0++) {
@@ -522,16 +518,16 @@ public class Four_View extends View implements SolutionListener  {
                 int js = ll.get(js1);st = st + " , " + js;
 
                 // raise the stone one level at a time while the neighbour list is not empty
-                if(ST.S[js].col == -1) {
-                    while ( ST.get_neighbors_list(0, j0, jk, js).size() > 0 ) { ST.S[js].move(0, 0, 1); jk = jk+1; }
+                if(ST.stones[js].col == -1) {
+                    while ( ST.get_neighbors_list(0, j0, jk, js).size() > 0 ) { ST.stones[js].move(0, 0, 1); jk = jk+1; }
                 }
             }
             
             int zmax=0;
-            for (int js = 0; js < 12 ; js++) {if(ST.S[js].col == -1) { if(ST.S[js].O.z>zmax) zmax=ST.S[js].O.z; }}
+            for (int js = 0; js < 12 ; js++) {if(ST.stones[js].col == -1) { if(ST.stones[js].O.z>zmax) zmax=ST.stones[js].O.z; }}
             // Each trial is reset to height 0 so the next shuffled order starts from a flat
             // layout.
-            for (int js = 0; js < 12 ; js++) {if(ST.S[js].col == -1) { ST.S[js].move(0,0,-ST.S[js].O.z); }}
+            for (int js = 0; js < 12 ; js++) {if(ST.stones[js].col == -1) { ST.stones[js].move(0,0,-ST.stones[js].O.z); }}
             if (zmax==4) { break; }
         }
 
@@ -540,24 +536,24 @@ public class Four_View extends View implements SolutionListener  {
         for (int js1 = 0; js1 < 12; js1++) {
             
             int js=ll.get(js1);
-            if(ST.S[js].col == -1) {
-                while ( ST.get_neighbors_list(1, j0, jk, js).size() > 0 ) { ST.S[js].move(0, 0, 1); jk = jk + 1; }
+            if(ST.stones[js].col == -1) {
+                while ( ST.get_neighbors_list(1, j0, jk, js).size() > 0 ) { ST.stones[js].move(0, 0, 1); jk = jk + 1; }
             }
             // Heights above 4 leave col at -1.
-            if(ST.S[js].O.z == 0) { ST.S[js].col = 0; }
-            if(ST.S[js].O.z == 1) { ST.S[js].col = 1; }
-            if(ST.S[js].O.z == 2) { ST.S[js].col = 2; }
-            if(ST.S[js].O.z == 3) { ST.S[js].col = 3; }
-            if(ST.S[js].O.z == 4) { ST.S[js].col = 4; }
+            if(ST.stones[js].O.z == 0) { ST.stones[js].col = 0; }
+            if(ST.stones[js].O.z == 1) { ST.stones[js].col = 1; }
+            if(ST.stones[js].O.z == 2) { ST.stones[js].col = 2; }
+            if(ST.stones[js].O.z == 3) { ST.stones[js].col = 3; }
+            if(ST.stones[js].O.z == 4) { ST.stones[js].col = 4; }
         }
-        for (int js = 0; js < 12; js++) { ST.S[js].move(0,0,-ST.S[js].O.z); }
+        for (int js = 0; js < 12; js++) { ST.stones[js].move(0,0,-ST.stones[js].O.z); }
 
-        for(int js=0; js<12; js++) {ST.S[js].get_cols();}ST.S[25].get_cols();
+        for(int js=0; js<12; js++) {ST.stones[js].get_cols();}ST.stones[25].get_cols();
         
         // These four stones get fixed colours that override the stacking result.
-        int js=0;ST.S[js].col=2; js=1;ST.S[js].col=1;js=9;ST.S[js].col=0;js=11;ST.S[js].col=4;
+        int js=0;ST.stones[js].col=2; js=1;ST.stones[js].col=1;js=9;ST.stones[js].col=0;js=11;ST.stones[js].col=4;
         
-        for(js=0; js<12; js++) {ST.S[js].get_cols();}
+        for(js=0; js<12; js++) {ST.stones[js].get_cols();}
                 
     }
 
@@ -567,9 +563,9 @@ public class Four_View extends View implements SolutionListener  {
      */
     public void search_check() {
         
-        Log.d(TAG,"Search_check startet ");for (int is=0; is< 29; is++) { ST.S[is].gew=false; }
+        Log.d(TAG,"Search_check startet ");for (int is=0; is< 29; is++) { ST.stones[is].gew=false; }
         long time0 = System.currentTimeMillis();check=true;create_all=false;found=false;LS.clear();
-        Solver solver = new Solver( ST.count, ST.n, ST, false ); solver.addSolutionListener(this);
+        Solver solver = new Solver( ST.count, ST.cubeCount, ST, false ); solver.addSolutionListener(this);
         solver.setSolution(3228);
         Log.d(TAG, "Search_check before solver.solve ");solver.solve(0, L.n, ST.count, time0);solver.finalize();
         Log.d(TAG, "done");Log.d(TAG, "Solutions " + LS.size());
@@ -580,9 +576,9 @@ public class Four_View extends View implements SolutionListener  {
      */
     public void search_all(){
         
-        Log.d(TAG,"Search_all startet ");for (int is=0; is< 29; is++) { ST.S[is].gew=false; }
+        Log.d(TAG,"Search_all startet ");for (int is=0; is< 29; is++) { ST.stones[is].gew=false; }
         long time0 = System.currentTimeMillis();check=false;create_all=true;found=false;LS.clear();
-        Solver solver = new Solver( ST.count, ST.n, ST, false ); solver.addSolutionListener(this);
+        Solver solver = new Solver( ST.count, ST.cubeCount, ST, false ); solver.addSolutionListener(this);
         solver.solve(0, L.n, ST.count, time0);solver.finalize();Log.d(TAG, "Solutions " + LS.size());
     }
 
@@ -610,10 +606,10 @@ public class Four_View extends View implements SolutionListener  {
                 canvas.drawText((35-index)+" stones remaining ",width/8,height/12, mess);
                 // All stones are sent back every frame so that only the current piece is drawn, at
                 // its origin.
-                istone=pieces[index];ST.back();ST.S[istone].origin();for(int jc=0; jc<5; jc++){ST.S[istone].C[jc].inside=false; }
-                if(kc==0) {  ST.S[istone].gew = true;ST.S[istone].inside = false;   }
-                if(kc==1) {  ST.S[istone].gew = false;ST.S[istone].inside = false;   }
-                if(kc==2) {  ST.S[istone].gew = false;ST.S[istone].inside = true;for(int jc=0; jc<5; jc++){ST.S[istone].C[jc].inside=true; }  }
+                istone=pieces[index];ST.back();ST.stones[istone].origin();for(int jc=0; jc<5; jc++){ST.stones[istone].C[jc].inside=false; }
+                if(kc==0) {  ST.stones[istone].gew = true;ST.stones[istone].inside = false;   }
+                if(kc==1) {  ST.stones[istone].gew = false;ST.stones[istone].inside = false;   }
+                if(kc==2) {  ST.stones[istone].gew = false;ST.stones[istone].inside = true;for(int jc=0; jc<5; jc++){ST.stones[istone].C[jc].inside=true; }  }
             }
             ST.draw(canvas);
             canvas.drawRect(R0,border);
@@ -665,54 +661,54 @@ public class Four_View extends View implements SolutionListener  {
             G.getCubes(9, L.C);
 
             
-            ST.back(); ST.n_in=0; 
+            ST.back(); ST.placedInCount=0; 
             for (int j=0; j< 29; j++) { 
-                ST.S[j].conn = false;ST.S[j].inside=false; 
+                ST.stones[j].conn = false;ST.stones[j].inside=false; 
             }
             ST.getCubes(L.n, L.C, 0,  0);
 
             // Parking positions: each stone is reset, turned, moved beside the board, and one cube
             // is shifted. The same block is repeated in every branch and in start_game.
-            ST.S[0].origin();ST.S[0].turn(3);ST.S[0].move(-8,1,0);ST.S[0].C[0].move(2,-3,0)  ;
-            ST.S[1].origin();ST.S[1].move(-4,-6,0);ST.S[1].C[3].move(-1,2,0);
-            ST.S[9].origin();ST.S[9].turn(3);ST.S[9].move(3,-6,0);ST.S[9].C[2].move(-4,-1,0);
-            ST.S[11].origin();ST.S[11].move(5,-5,0);ST.S[11].C[4].move(0,3,0);
-            ST.S[27].origin();ST.S[27].turn(-3);ST.S[27].move(-4,7,0);ST.S[27].C[4].move(3,0,-1);
-            ST.S[28].origin();ST.S[28].turn(3);ST.S[28].move(4,7,0);ST.S[28].C[4].move(-3,0,-1);
-            ST.S[20].origin();ST.S[20].turn(3);ST.S[20].move(6,3,0);ST.S[20].C[1].move(-1,-3,0);
+            ST.stones[0].origin();ST.stones[0].turn(3);ST.stones[0].move(-8,1,0);ST.stones[0].C[0].move(2,-3,0)  ;
+            ST.stones[1].origin();ST.stones[1].move(-4,-6,0);ST.stones[1].C[3].move(-1,2,0);
+            ST.stones[9].origin();ST.stones[9].turn(3);ST.stones[9].move(3,-6,0);ST.stones[9].C[2].move(-4,-1,0);
+            ST.stones[11].origin();ST.stones[11].move(5,-5,0);ST.stones[11].C[4].move(0,3,0);
+            ST.stones[27].origin();ST.stones[27].turn(-3);ST.stones[27].move(-4,7,0);ST.stones[27].C[4].move(3,0,-1);
+            ST.stones[28].origin();ST.stones[28].turn(3);ST.stones[28].move(4,7,0);ST.stones[28].C[4].move(-3,0,-1);
+            ST.stones[20].origin();ST.stones[20].turn(3);ST.stones[20].move(6,3,0);ST.stones[20].C[1].move(-1,-3,0);
         }
 
         if(typ==3) {
             L = new Level(context, 0, bitmaps, w0, h0, de);st_check="";
             L.create_start_level(3);G.getCubes(14, L.C);
             
-            ST.back(); ST.n_in=0;for (int j=0; j< 29; j++) {ST.S[j].conn = false;ST.S[j].inside=false; }
+            ST.back(); ST.placedInCount=0;for (int j=0; j< 29; j++) {ST.stones[j].conn = false;ST.stones[j].inside=false; }
             ST.getCubes(L.n, L.C, 0,  0);ST.nst=3; 
             
-            ST.S[0].origin();ST.S[0].turn(3);ST.S[0].move(-8,1,0);ST.S[0].C[0].move(2,-3,0)  ;
-            ST.S[1].origin();ST.S[1].move(-4,-6,0);ST.S[1].C[3].move(-1,2,0);
-            ST.S[9].origin();ST.S[9].turn(3);ST.S[9].move(3,-6,0);ST.S[9].C[2].move(-4,-1,0);
-            ST.S[11].origin();ST.S[11].move(5,-5,0);ST.S[11].C[4].move(0,3,0);
-            ST.S[27].origin();ST.S[27].turn(-3);ST.S[27].move(-4,7,0);ST.S[27].C[4].move(3,0,-1);
-            ST.S[28].origin();ST.S[28].turn(3);ST.S[28].move(4,7,0);ST.S[28].C[4].move(-3,0,-1);
-            ST.S[20].origin();ST.S[20].turn(3);ST.S[20].move(6,3,0);ST.S[20].C[1].move(-1,-3,0);
+            ST.stones[0].origin();ST.stones[0].turn(3);ST.stones[0].move(-8,1,0);ST.stones[0].C[0].move(2,-3,0)  ;
+            ST.stones[1].origin();ST.stones[1].move(-4,-6,0);ST.stones[1].C[3].move(-1,2,0);
+            ST.stones[9].origin();ST.stones[9].turn(3);ST.stones[9].move(3,-6,0);ST.stones[9].C[2].move(-4,-1,0);
+            ST.stones[11].origin();ST.stones[11].move(5,-5,0);ST.stones[11].C[4].move(0,3,0);
+            ST.stones[27].origin();ST.stones[27].turn(-3);ST.stones[27].move(-4,7,0);ST.stones[27].C[4].move(3,0,-1);
+            ST.stones[28].origin();ST.stones[28].turn(3);ST.stones[28].move(4,7,0);ST.stones[28].C[4].move(-3,0,-1);
+            ST.stones[20].origin();ST.stones[20].turn(3);ST.stones[20].move(6,3,0);ST.stones[20].C[1].move(-1,-3,0);
             play = true;ST.play=play;
         }
         
         if(typ==6) {
             L = new Level(context, 0, bitmaps, w0, h0, de);L.create_start_level(6);            
             G.getCubes(L.n, L.C);
-            ST.getCubes(L.n, L.C, 1,  0);ST.back();ST.n_in=0;
-            for (int j=0; j< 29; j++) { ST.S[j].conn = false;ST.S[j].inside=false; }
+            ST.getCubes(L.n, L.C, 1,  0);ST.back();ST.placedInCount=0;
+            for (int j=0; j< 29; j++) { ST.stones[j].conn = false;ST.stones[j].inside=false; }
             ST.getCubes(L.n, L.C, 0,  0);ST.nst=6; 
             
-            ST.S[0].origin();ST.S[0].turn(3);ST.S[0].move(-8,1,0);ST.S[0].C[0].move(2,-3,0)  ;
-            ST.S[1].origin();ST.S[1].move(-4,-6,0);ST.S[1].C[3].move(-1,2,0);
-            ST.S[9].origin();ST.S[9].turn(3);ST.S[9].move(3,-6,0);ST.S[9].C[2].move(-4,-1,0);
-            ST.S[11].origin();ST.S[11].move(5,-5,0);ST.S[11].C[4].move(0,3,0);
-            ST.S[27].origin();ST.S[27].turn(-3);ST.S[27].move(-4,7,0);ST.S[27].C[4].move(3,0,-1);
-            ST.S[28].origin();ST.S[28].turn(3);ST.S[28].move(4,7,0);ST.S[28].C[4].move(-3,0,-1);
-            ST.S[20].origin();ST.S[20].turn(3);ST.S[20].move(6,3,0);ST.S[20].C[1].move(-1,-3,0);
+            ST.stones[0].origin();ST.stones[0].turn(3);ST.stones[0].move(-8,1,0);ST.stones[0].C[0].move(2,-3,0)  ;
+            ST.stones[1].origin();ST.stones[1].move(-4,-6,0);ST.stones[1].C[3].move(-1,2,0);
+            ST.stones[9].origin();ST.stones[9].turn(3);ST.stones[9].move(3,-6,0);ST.stones[9].C[2].move(-4,-1,0);
+            ST.stones[11].origin();ST.stones[11].move(5,-5,0);ST.stones[11].C[4].move(0,3,0);
+            ST.stones[27].origin();ST.stones[27].turn(-3);ST.stones[27].move(-4,7,0);ST.stones[27].C[4].move(3,0,-1);
+            ST.stones[28].origin();ST.stones[28].turn(3);ST.stones[28].move(4,7,0);ST.stones[28].C[4].move(-3,0,-1);
+            ST.stones[20].origin();ST.stones[20].turn(3);ST.stones[20].move(6,3,0);ST.stones[20].C[1].move(-1,-3,0);
             play = true;ST.play=play;
         }
 
@@ -734,15 +730,15 @@ public class Four_View extends View implements SolutionListener  {
         // arrangement.
         if(!play & tasknr == 0 ) {
             ST.back();
-            ST.S[3].origin();ST.S[3].turn(3);ST.S[3].move(1,0,0);ST.S[3].conn = false;
-            ST.S[6].origin();ST.S[6].turn(3);ST.S[6].turn(3);ST.S[6].move(-1,2,0);ST.S[6].conn = false;
-            ST.S[5].origin();ST.S[5].turn(3);ST.S[5].move(-1,0,0);ST.S[5].conn = false;
+            ST.stones[3].origin();ST.stones[3].turn(3);ST.stones[3].move(1,0,0);ST.stones[3].conn = false;
+            ST.stones[6].origin();ST.stones[6].turn(3);ST.stones[6].turn(3);ST.stones[6].move(-1,2,0);ST.stones[6].conn = false;
+            ST.stones[5].origin();ST.stones[5].turn(3);ST.stones[5].move(-1,0,0);ST.stones[5].conn = false;
             ST.play=play;
         }
 
         if(!play & tasknr > 0 ) {
 
-            ST.n_in=0;ST.back();
+            ST.placedInCount=0;ST.back();
             for(int j1 = 0; j1< nc ; j1++) { Log.d(TAG, "L_"+j1+" x "+ L.C[j1].x + " y "+ L.C[j1].y  + " z "+ L.C[j1].z ); }
 
             ST.back();
@@ -751,29 +747,29 @@ public class Four_View extends View implements SolutionListener  {
             // copy the level cubes into the cube array used for placing the stones
             for(int j1 = 0; j1< nc ; j1++) { C[j1].origin(); int x1=L.C[j1].x;int y1=L.C[j1].y;int z1=L.C[j1].z;C[j1].move(x1, y1, z1);  }
             for(int j1 = 0; j1< nc ; j1++) { Log.d(TAG, "C_"+j1+" x "+ C[j1].x + " y "+ C[j1].y  + " z "+ C[j1].z ); }
-            ST.S[3].origin();ST.S[5].origin();ST.S[6].origin();
-            if(typ>3) {ST.S[7].origin();} if(typ>3) {ST.S[8].origin();} if(typ>3) {ST.S[9].origin();}
+            ST.stones[3].origin();ST.stones[5].origin();ST.stones[6].origin();
+            if(typ>3) {ST.stones[7].origin();} if(typ>3) {ST.stones[8].origin();} if(typ>3) {ST.stones[9].origin();}
             
             
-            for(int j1=0; j1<5;j1++) { ST.S[3].C[j1].origin();};
-            for(int j1=0; j1<5;j1++) { ST.S[5].C[j1].origin();};
-            for(int j1=0; j1<5;j1++) { ST.S[6].C[j1].origin();};
-            if(typ>3) {for(int j1=0; j1<5;j1++) { ST.S[7].C[j1].origin();}};
-            if(typ>3) {for(int j1=0; j1<5;j1++) { ST.S[8].C[j1].origin();}};
-            if(typ>3) {for(int j1=0; j1<5;j1++) { ST.S[9].C[j1].origin();}};
+            for(int j1=0; j1<5;j1++) { ST.stones[3].C[j1].origin();};
+            for(int j1=0; j1<5;j1++) { ST.stones[5].C[j1].origin();};
+            for(int j1=0; j1<5;j1++) { ST.stones[6].C[j1].origin();};
+            if(typ>3) {for(int j1=0; j1<5;j1++) { ST.stones[7].C[j1].origin();}};
+            if(typ>3) {for(int j1=0; j1<5;j1++) { ST.stones[8].C[j1].origin();}};
+            if(typ>3) {for(int j1=0; j1<5;j1++) { ST.stones[9].C[j1].origin();}};
             
             // Cubes 0 to 4 go to stone 3, cubes 5 to 9 to stone 5, cubes 10 to 14 to stone 6, and
             // so on in blocks of five.
-            for(int j1=0; j1<5;j1++) { j=j1+0; ST.S[3].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;};
-            for(int j1=0; j1<5;j1++) { j=j1+5; ST.S[5].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;};
-            for(int j1=0; j1<5;j1++) { j=j1+10; ST.S[6].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;};
-            if(typ>3) {for(int j1=0; j1<5;j1++) { j=j1+15; ST.S[7].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;} };
-            if(typ>3) {for(int j1=0; j1<5;j1++) { j=j1+20; ST.S[8].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;} };
-            if(typ>3) {for(int j1=0; j1<5;j1++) { j=j1+25; ST.S[9].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;} };
+            for(int j1=0; j1<5;j1++) { j=j1+0; ST.stones[3].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;};
+            for(int j1=0; j1<5;j1++) { j=j1+5; ST.stones[5].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;};
+            for(int j1=0; j1<5;j1++) { j=j1+10; ST.stones[6].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;};
+            if(typ>3) {for(int j1=0; j1<5;j1++) { j=j1+15; ST.stones[7].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;} };
+            if(typ>3) {for(int j1=0; j1<5;j1++) { j=j1+20; ST.stones[8].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;} };
+            if(typ>3) {for(int j1=0; j1<5;j1++) { j=j1+25; ST.stones[9].C[j1].move(C[j].x, C[j].y, C[j].z); j=j+1;} };
 
             for (int i = 0; i < 29; i++) {
-                ST.S[i].gew = false;ST.S[i].inside=false;ST.S[i].conn=false;
-                for (int j = 0; j < 5; j++) { ST.S[i].C[j].inside = false;ST.S[i].C[j].mark = false; }
+                ST.stones[i].gew = false;ST.stones[i].inside=false;ST.stones[i].conn=false;
+                for (int j = 0; j < 5; j++) { ST.stones[i].C[j].inside = false;ST.stones[i].C[j].mark = false; }
             }
 
             n_gr=typ*5-1;G.getCubes(n_gr, L.C); ST.play=play;
@@ -790,12 +786,12 @@ public class Four_View extends View implements SolutionListener  {
             for(int j1= 0; j1< 15; j1++) { C[j1] = new Cube(context, 0, 0, bitmaps, w0, h0, de); }
 
             int j;
-            for(int j1=0; j1<5;j1++) { j=j1+0; C[j]=ST.S[3].C[j1];j=j+1;};
-            for(int j1=0; j1<5;j1++) { j=j1+5; C[j]=ST.S[5].C[j1];j=j+1;};
-            for(int j1=0; j1<5;j1++) { j=j1+10; C[j]=ST.S[6].C[j1];j=j+1;};
-            if(typ > 3) {for(int j1=0; j1<5;j1++) { j=j1+15; C[j]=ST.S[7].C[j1]; j=j+1;} };
-            if(typ > 3) {for(int j1=0; j1<5;j1++) { j=j1+20; C[j]=ST.S[8].C[j1]; j=j+1;} };
-            if(typ > 3) {for(int j1=0; j1<5;j1++) { j=j1+25; C[j]=ST.S[9].C[j1]; j=j+1;} };
+            for(int j1=0; j1<5;j1++) { j=j1+0; C[j]=ST.stones[3].C[j1];j=j+1;};
+            for(int j1=0; j1<5;j1++) { j=j1+5; C[j]=ST.stones[5].C[j1];j=j+1;};
+            for(int j1=0; j1<5;j1++) { j=j1+10; C[j]=ST.stones[6].C[j1];j=j+1;};
+            if(typ > 3) {for(int j1=0; j1<5;j1++) { j=j1+15; C[j]=ST.stones[7].C[j1]; j=j+1;} };
+            if(typ > 3) {for(int j1=0; j1<5;j1++) { j=j1+20; C[j]=ST.stones[8].C[j1]; j=j+1;} };
+            if(typ > 3) {for(int j1=0; j1<5;j1++) { j=j1+25; C[j]=ST.stones[9].C[j1]; j=j+1;} };
 
             int n1 = -1;
             int x0min = -2; int x0max = 1;
@@ -817,20 +813,20 @@ public class Four_View extends View implements SolutionListener  {
             // n_gr is the index of the last cube: 14 for typ 3.
             n_gr=typ*5-1;G.getCubes(n_gr, L.C);
 
-            ST.S[3].back(); ST.S[5].back();  ST.S[6].back();
-            ST.S[7].back(); ST.S[8].back();  ST.S[9].back();
+            ST.stones[3].back(); ST.stones[5].back();  ST.stones[6].back();
+            ST.stones[7].back(); ST.stones[8].back();  ST.stones[9].back();
 
-            for (int is=0; is< 29; is++) { ST.S[is].conn = false; ST.S[is].inside=false; }
+            for (int is=0; is< 29; is++) { ST.stones[is].conn = false; ST.stones[is].inside=false; }
             ST.getCubes(L.n, L.C, 0,  0);
             G.getCubes(n_gr, L.C);
 
-            ST.S[0].origin();ST.S[0].turn(3);ST.S[0].move(-8,1,0);ST.S[0].C[0].move(2,-3,0)  ;
-            ST.S[1].origin();ST.S[1].move(-4,-6,0);ST.S[1].C[3].move(-1,2,0);
-            ST.S[9].origin();ST.S[9].turn(3);ST.S[9].move(3,-6,0);ST.S[9].C[2].move(-4,-1,0);
-            ST.S[11].origin();ST.S[11].move(5,-5,0);ST.S[11].C[4].move(0,3,0);
-            ST.S[27].origin();ST.S[27].turn(-3);ST.S[27].move(-4,7,0);ST.S[27].C[4].move(3,0,-1);
-            ST.S[28].origin();ST.S[28].turn(3);ST.S[28].move(4,7,0);ST.S[28].C[4].move(-3,0,-1);
-            ST.S[20].origin();ST.S[20].turn(3);ST.S[20].move(6,3,0);ST.S[20].C[1].move(-1,-3,0);
+            ST.stones[0].origin();ST.stones[0].turn(3);ST.stones[0].move(-8,1,0);ST.stones[0].C[0].move(2,-3,0)  ;
+            ST.stones[1].origin();ST.stones[1].move(-4,-6,0);ST.stones[1].C[3].move(-1,2,0);
+            ST.stones[9].origin();ST.stones[9].turn(3);ST.stones[9].move(3,-6,0);ST.stones[9].C[2].move(-4,-1,0);
+            ST.stones[11].origin();ST.stones[11].move(5,-5,0);ST.stones[11].C[4].move(0,3,0);
+            ST.stones[27].origin();ST.stones[27].turn(-3);ST.stones[27].move(-4,7,0);ST.stones[27].C[4].move(3,0,-1);
+            ST.stones[28].origin();ST.stones[28].turn(3);ST.stones[28].move(4,7,0);ST.stones[28].C[4].move(-3,0,-1);
+            ST.stones[20].origin();ST.stones[20].turn(3);ST.stones[20].move(6,3,0);ST.stones[20].C[1].move(-1,-3,0);
             Log.d(TAG, " start game second part done ,  play " + play + " n_gr "+n_gr);
 
         }
@@ -886,7 +882,7 @@ public class Four_View extends View implements SolutionListener  {
 
         // The stone index is bounded to 0 to 28 so a miss, reported as -1, does no drag.
         P3Dint p = new P3Dint();if (istone>-1 & istone<29) {
-            p=ST.handleActionMove(istone, jcube, x, y);ST.inside(istone);if(ST.S[istone].dragged) { drag =true;} jcube=p.y;
+            p=ST.handleActionMove(istone, jcube, x, y);ST.inside(istone);if(ST.stones[istone].dragged) { drag =true;} jcube=p.y;
         }
         st_check="";
     }
@@ -914,7 +910,7 @@ public class Four_View extends View implements SolutionListener  {
         Log.d(TAG, "new_up_touch startet Stone "+istone+" , valid " + ST.valid(istone) );
 
         if (ST.valid(istone)) {
-            st_check="S "+istone+" C "+ST.S[istone].jcube;
+            st_check="S "+istone+" C "+ST.stones[istone].jcube;
             draw_level = false;
             if (ST.touched) {
 
@@ -924,14 +920,14 @@ public class Four_View extends View implements SolutionListener  {
 
                 switch (s_typ) {
                     case 1:
-                        ST.inside(istone);ST.touched = false;ST.S[istone].unmark(); break;
+                        ST.inside(istone);ST.touched = false;ST.stones[istone].unmark(); break;
                     case 2:
                         ST.count_placed_stones();ST.get_placed_variants(); break;
                     case 3:
 
                         while ( L.turn_count > 0 ) { L.turn(); } tasknr = tasknr + 1;done=true;
                         Toast.makeText(getContext(), "SUCCESS !!! next task "+tasknr+" play " + play, Toast.LENGTH_LONG).show();
-                        for (int is = 0; is < 29; is++) { ST.S[is].conn = false; }Log.d(TAG, "new_up_touch s_typ 3 done SUCCESS ");
+                        for (int is = 0; is < 29; is++) { ST.stones[is].conn = false; }Log.d(TAG, "new_up_touch s_typ 3 done SUCCESS ");
                         invalidate();
                         break;
                     case 4:
@@ -944,7 +940,7 @@ public class Four_View extends View implements SolutionListener  {
             }
         }
 
-        for (j=0; j<=4; j++) {Log.d(TAG, " S_0  Cube "+j+"  "+ST.S[0].C[j].x +"  "+ST.S[0].C[j].y +"  "+ST.S[0].C[j].z   ); }
+        for (j=0; j<=4; j++) {Log.d(TAG, " S_0  Cube "+j+"  "+ST.stones[0].C[j].x +"  "+ST.stones[0].C[j].y +"  "+ST.stones[0].C[j].z   ); }
         Log.d(TAG,"new_up_touch done : "); 
     }
 
@@ -956,7 +952,7 @@ public class Four_View extends View implements SolutionListener  {
             iterator = solutionNodes.iterator();
             // In check mode every solution is kept, and its variant ids are written into solu by
             // position.
-            while (iterator.hasNext()) {node = (Node) iterator.next();int j0 = node.applicationData;solu[ts]=node.applicationData;L0.add(j0);sv=ST.L1.get(j0);ts=ts+1;st=st+j0+",";sti=sti+","+sv.istone;}
+            while (iterator.hasNext()) {node = (Node) iterator.next();int j0 = node.applicationData;solu[ts]=node.applicationData;L0.add(j0);sv=ST.variants.get(j0);ts=ts+1;st=st+j0+",";sti=sti+","+sv.istone;}
             found=true;LS.add(new solution_new(solu));
             Log.d(TAG, st);Log.d(TAG, sti);
             if(found) {Log.d(TAG, "CHECK : Solution found ");}
@@ -964,7 +960,7 @@ public class Four_View extends View implements SolutionListener  {
         if(create_all){
             iterator = solutionNodes.iterator();st="";sti="";
             while (iterator.hasNext()) {
-                node = (Node) iterator.next(); solu[ts]=node.applicationData;st=st+"   "+node.applicationData;sv=ST.L1.get(node.applicationData);sol_set.add(sv.istone);if(sv.istone==4) i_4=true;if(sv.istone==6) i_6=true;sti=sti+"   "+sv.istone; ts=ts+1;
+                node = (Node) iterator.next(); solu[ts]=node.applicationData;st=st+"   "+node.applicationData;sv=ST.variants.get(node.applicationData);sol_set.add(sv.istone);if(sv.istone==4) i_4=true;if(sv.istone==6) i_6=true;sti=sti+"   "+sv.istone; ts=ts+1;
             }
             // Only solutions that use exactly one of stones 4 and 6 are kept.
             if( !i_6 & i_4 ) {flag=true;}if( !i_4 & i_6 ) {flag=true;}if(flag) {LS.add(new solution_new(solu));}

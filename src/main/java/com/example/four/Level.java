@@ -317,7 +317,7 @@ public class Level {
     public void create_game_level() {
 
         String st = "";
-        Set<String> s0 = new HashSet<String>();
+        Set<Integer> s0 = new HashSet<Integer>();
 
         n = -1;
 
@@ -449,6 +449,7 @@ public class Level {
         boolean res = false;
 
         final File path = new File(Environment.getExternalStorageDirectory(),  DNAME);
+        path.mkdirs();
 
         myFile = new File(path,filename);
 

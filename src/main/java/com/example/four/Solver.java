@@ -33,14 +33,14 @@ public class Solver extends AbstractDLXSolver {
     public void createNodes(int StonesCount) {
         createColumnHeaders(columnCount);
         //create nodes
-        for (int j = 0; j <= (stones.L1.size()-1); j++) {
+        for (int j = 0; j <= (stones.variants.size()-1); j++) {
             int nodeValue=j;
             Node newRowHeader = new Node();
             newRowHeader.applicationData = nodeValue;
             addRowHeader(newRowHeader);
             // Each row header goes into the column of its own stone number, so every stone is used
             // once.
-            newRowHeader.columnHeader = getColumnHeader(stones.L1.get(j).istone);
+            newRowHeader.columnHeader = getColumnHeader(stones.variants.get(j).istone);
             newRowHeader.columnHeader.append(newRowHeader);
 
             // Each placement covers five cells, whose columns start after the stone columns.
@@ -53,7 +53,7 @@ public class Solver extends AbstractDLXSolver {
                 newRowHeader.left = node;
                 // Cell index VP[jc] is shifted by StonesCount so cell 0 lands in column 29 when 29
                 // is passed.
-                int columnIndex = (StonesCount + stones.L1.get(j).VP[jc]);
+                int columnIndex = (StonesCount + stones.variants.get(j).VP[jc]);
                 ColumnHeader col_node=getColumnHeader(columnIndex);
                 col_node.append(node);
             }
@@ -75,7 +75,7 @@ public class Solver extends AbstractDLXSolver {
         Log.d(TAG, "Solver set solution, jv "+v);
 
         dat_saving d_s=new dat_saving();
-        d_s=stones.L1.get(v);
+        d_s=stones.variants.get(v);
 
         // Finds the column for this row's stone; columns are matched by applicationData, not
         // position.

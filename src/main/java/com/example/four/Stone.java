@@ -249,9 +249,9 @@ public class Stone  { //Stein unter Android
 				// again.
 				move(0,0,-minz);	
 			}	
-			// Lifts the left-out cube by the new height so it rides over the board. When plan is
-			// -1, C[-1] throws.
-			C[plan].move(0,0,minz); // gleitender Stein geht ueber Platine		
+			// Lifts the left-out cube by the new height so it rides over the board; a stone without
+			// one has nothing to lift.
+			if(plan > -1){C[plan].move(0,0,minz);} // gleitender Stein geht ueber Platine		
 			//Baustein rotate
 			if(ax ==  4){for(int j=0;j<=4;j++){ C[j].turn(O,ax);	}}//rot
 			if(ax == -4){for(int j=0;j<=4;j++){ C[j].turn(O,ax);	}}//rot				
