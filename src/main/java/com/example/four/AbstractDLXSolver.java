@@ -15,7 +15,7 @@ public abstract class AbstractDLXSolver {
     protected Stack<Node> solutionNodes = new Stack<Node>();
     private ArrayList<SolutionListener> listeners = new ArrayList<SolutionListener>();
     private int solutionCount = 0;
-    private boolean stop = false;
+    protected boolean stop = false;
 
     // header i carries applicationData i and is linked in at the end of the header row
     public void createColumnHeaders(int count) {

@@ -83,7 +83,7 @@ public class Four_View extends View implements SolutionListener  {
         // Restart button rectangle, half the screen wide and centred. For a 1080 x 1920 screen it
         // spans x 270 to 810 and y 1560 to 1800.
         R0 = new Rect();R0.left=width/4;R0.right=R0.left+width/2;R0.top=height - height*3/16;R0.bottom=R0.top+height/8;
-        border=new Paint(); border.setColor(Color.BLACK); border.setStrokeWidth(de); border.setStyle(Paint.Style.STROKE);            
+        border=new Paint(); border.setColor(Color.BLACK); border.setStrokeWidth(metrics.density); border.setStyle(Paint.Style.STROKE);            
         // Screen offsets for one unit step along x, y and z, scaled by density. At density 2.0 a
         // step in x is 58 px right and 22 px down, and a step in z is 66 px up.
         de = getResources().getDisplayMetrics().density;dxx = 29.f * de;dxy = 11.f * de;dyx = 24.f * de;dyy = -13.f * de;dzx = 0.0;dzy = -33.f * de;        

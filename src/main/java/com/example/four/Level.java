@@ -14,8 +14,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -371,7 +373,7 @@ public class Level {
 
         xmin = 20; ymin = 20; xmax = -20; ymax = -20;
 
-        for (int j=0;j<n;j++) {
+        for (int j=0;j<=n;j++) {
             if (C[j].x < xmin) xmin=C[j].x;
             if (C[j].x > xmax) xmax=C[j].x;
             if (C[j].y < ymin) ymin=C[j].y;
@@ -379,7 +381,7 @@ public class Level {
         }
 
         P0.x = (xmax-xmin)/2; P0.y = (ymax-ymin)/2;
-        for (int j=0;j<n;j++) C[j].move(P0.x,P0.y,0);
+        for (int j=0;j<=n;j++) C[j].move(P0.x,P0.y,0);
 
         return P0;
     }
@@ -407,23 +409,23 @@ public class Level {
 
         xmin = 20; ymin = 20; xmax = -20; ymax = -20;
 
-        for (int j=0;j<n;j++) {
+        for (int j=0;j<=n;j++) {
             if (C[j].x > xmax) xmax=C[j].x;
             if (C[j].y < ymin) ymin=C[j].y;
         }
 
         P0.x = x - xmax; P0.y = -y-ymin;
 
-        for (int j=0;j<n;j++) {
+        for (int j=0;j<=n;j++) {
             C[j].move(P0.x,P0.y,0);
             int index = C[j].x + 5 + (5 - C[j].y) * 12 + C[j].z * 1000;
         }
 
          // start is the cube with the highest y in the leftmost column
          xmin = 20; ymin = 20; xmax = -20; ymax = -20;
-         for (int j=0;j<n;j++)
+         for (int j=0;j<=n;j++)
              if (C[j].x < xmin) xmin=C[j].x;
-         for (int j=0;j<n;j++)
+         for (int j=0;j<=n;j++)
                  if (C[j].x == xmin) if (C[j].y > ymax)  {ymax=C[j].y; start = j;}
         return P0;
     }
@@ -455,12 +457,11 @@ public class Level {
 
         try {
             myFile.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(myFile);
-            ObjectOutputStream myOutWriter = new ObjectOutputStream(fOut);
-            myOutWriter.writeObject(data);
-            Log.d(TAG," Data  extern saved : " + filename);
-            myOutWriter.close();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(myFile);
+                 ObjectOutputStream myOutWriter = new ObjectOutputStream(fOut)) {
+                myOutWriter.writeObject(data);
+                Log.d(TAG," Data  extern saved : " + filename);
+            }
             res = true;
         } catch (IOException e) {
             Log.e("AARSS", "Problem saving file.", e);
@@ -489,12 +490,21 @@ public class Level {
 
         try {
             myFile.createNewFile();
-            FileInputStream fOut = new FileInputStream(myFile);
-            ObjectInputStream myOutWriter = new ObjectInputStream(fOut);
-            data =  myOutWriter.readObject();
-            Log.d(TAG," Data  readed done : " + filename);
-            myOutWriter.close();
-            fOut.close();
+            try (FileInputStream fOut = new FileInputStream(myFile);
+                 ObjectInputStream myOutWriter = new ObjectInputStream(fOut) {
+                     // Other apps can write to the shared folder: only the game's own classes, and
+                     // the java.lang and java.util values and lists that hold them, are read.
+                     @Override
+                     protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                         if (!desc.getName().matches("\\[*(\\[[ZBCSIJFD]|L?(com\\.example\\.four|java\\.lang|java\\.util)\\.\\w+;?)")) {
+                             throw new InvalidClassException(desc.getName(), "not game data");
+                         }
+                         return super.resolveClass(desc);
+                     }
+                 }) {
+                data =  myOutWriter.readObject();
+                Log.d(TAG," Data  readed done : " + filename);
+            }
             res = true;
         } catch (IOException e) {
             Log.e("AARSS", "Problem reading file.", e);

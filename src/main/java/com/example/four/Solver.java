@@ -169,8 +169,9 @@ public class Solver extends AbstractDLXSolver {
     }
 
     public void escape(boolean param){
-        // Ends the whole process no matter what param holds.
-        System.exit(0);
+        // Sets the escape flag; true stops the running search.
+        escape=param;
+        if(escape) { stop=true; }
     }
     @Override
     protected void finalize() {

@@ -175,11 +175,14 @@ public class Stones {
 	    textPaint.setStyle(Paint.Style.STROKE);
 	    textPaint.setTextSize( 16);
 
-	    // Only type 0 creates stones. For other types stoneCount stays 0, and the stone loops
-	    // below do nothing.
+	    // Type 0 creates all 29 stones; any other type the three stones that draw shows.
 	    if(typ==0)
 	    {
 	    	stoneCount=29;
+	    }
+	    else
+	    {
+	    	stoneCount=3;
 	    }
 
        for(int i=0;i<stoneCount;i++)
@@ -415,7 +418,7 @@ public class Stones {
 	 	for(int j=1;j <= 4;j++)
 		{
 	 	int	np=get_np(j,jc);
-	 	if(np>-1 && !alt[np])
+	 	if(np>-1 && !alt[np] && !levelCubes[np].stone)
 	 	{
 	 	neu[np]=true;
 	 	}
@@ -491,7 +494,7 @@ public class Stones {
 	 	for(int j=1;j <= 4;j++)
 		{
 	 	int	np=get_np(j,jc);
-	 	if(np>-1 && !alt[np])
+	 	if(np>-1 && !alt[np] && !levelCubes[np].stone)
 	 	{
 	 	neu[np]=true;
 	 	   levelCubes[np].part=parts;
@@ -667,7 +670,7 @@ public class Stones {
 	for(jc=0;jc<=cubeCount;jc++){if(neu[jc]) weiter=true;}
 
 	st="";
-	if(weiter)
+	while(weiter)
 	{
 	for(jc=0;jc<=cubeCount;jc++)
 	{
@@ -694,6 +697,8 @@ public class Stones {
 	 }
 	}
 	}
+	weiter = false;
+	for(jc=0;jc<=cubeCount;jc++){if(neu[jc]) weiter=true;}
 	}
 
 		 for(jc=0;jc<=cubeCount;jc++)
@@ -716,7 +721,7 @@ public class Stones {
 
 	 	int i = npart[0];
 
-	// Region numbers start at 1 here. Region 0 was filled by the two neighbor passes above.
+	// Region numbers start at 1 here. Region 0 was filled by the neighbor passes above.
 	if(n_tot<=cubeCount)
 	{
 	 part_start:while(true)
@@ -1374,8 +1379,8 @@ public void location(int n)
       {
      	 stones[10].origin();
     	 stones[10].move(9,-2,0);
-    	 stones[3].turn(0);
-    	 stones[3].turn(0);
+    	 stones[10].turn(0);
+    	 stones[10].turn(0);
     	 }
 
 	if(!stones[19].inside)
@@ -2503,7 +2508,7 @@ for(jc=0;jc<levelCubes.length;jc++){levelCubes[jc].stone=false;}
 	 // 144.
 	 if(jc<144){jc = jc + 1;}
 	 }
-	 while(levelCubes[jc].stone || jc==144);
+	 while(levelCubes[jc].stone && jc<144);
 
 	 neu[jc]=true;
 
@@ -2520,7 +2525,7 @@ for(jc=0;jc<levelCubes.length;jc++){levelCubes[jc].stone=false;}
          for(int j=1;j <= 6;j++)
          {
 	     np=get_np(j,jc);
-	     if(np>-1 && !alt[np])
+	     if(np>-1 && !alt[np] && !levelCubes[np].stone)
 	 	 {
 	 	    neu[np]=true;
 	 	  }
@@ -2607,7 +2612,7 @@ for(jc=0;jc<levelCubes.length;jc++){levelCubes[jc].stone=false;}
 	 {
 	 if(jc<144){jc = jc + 1;}
 	 }
-	 while(levelCubes[jc].stone || jc==144);
+	 while(levelCubes[jc].stone && jc<144);
 
 	 neu[jc]=true;
 
@@ -2624,7 +2629,7 @@ for(jc=0;jc<levelCubes.length;jc++){levelCubes[jc].stone=false;}
          for(int j=1;j <= 6;j++)
          {
 	     np=get_np(j,jc);
-	     if(np>-1 && !alt[np])
+	     if(np>-1 && !alt[np] && !levelCubes[np].stone)
 	 	 {
 	 	    neu[np]=true;
 	 	  }
@@ -2946,19 +2951,19 @@ clicking = clicking_in;
  Log.d("MyActivity"," ST.handleActionUP startet stone " + istone);
 
 // While playing, a released stone falls until it rests on the ground or on another stone.
-if (play && in_air(false,istone))
+if (play && istone>-1 && in_air(false,istone))
  {
 do {
 stones[istone].move(0,0,-1);
 } while (in_air(false,istone));
  }
 
-if (!play)
+if (!play && istone>-1)
 {
  in_air(false,istone,jcube);
 }
 
- stones[istone].gew=false;
+ if(istone>-1){stones[istone].gew=false;}
 
  old_in = placedInCount;
  placedInCount=count_placed_stones();
@@ -2971,7 +2976,7 @@ if(placedInCount<nst){nr_check=2;}
  }
 
 // a click on a stone outside the field turns it
-if(!stones[istone].dragged && (!stones[istone].inside) )
+if(istone>-1 && !stones[istone].dragged && (!stones[istone].inside) )
 {
 	stones[istone].turn(rot);
 	Log.d("MyActivity", "ST.handleActionUP _turn " );
@@ -3015,7 +3020,7 @@ for(int i=0;i<12;i++)
  stones[i].active=false;
  }
 
-for(int jc=0;jc<=244;jc++)
+for(int jc=0;jc<levelCubes.length;jc++)
  {
  levelCubes[jc].stone = false;
  levelCubes[jc].mark = false;
@@ -3023,7 +3028,7 @@ for(int jc=0;jc<=244;jc++)
 
 int np=0;
 verb(0);
-  for(int jc=0;jc<=244;jc++)
+  for(int jc=0;jc<levelCubes.length;jc++)
   {
 	 if(levelCubes[jc].stone && levelCubes[jc].z == 0 ){np=np+1;}
 	  }

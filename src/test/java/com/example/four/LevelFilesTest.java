@@ -33,5 +33,8 @@ public class LevelFilesTest {
             }
         }
         assertNull(view.L.read_data_extern(view.context, "none"));
+        // a file in the shared folder that holds anything but the game's data is not read
+        assertTrue(view.L.save_data_extern(view.context, "other", new File("penta")));
+        assertNull(view.L.read_data_extern(view.context, "other"));
     }
 }

@@ -80,4 +80,18 @@ public class SolverTest {
         view.search_all();
         assertEquals(0, view.LS.size());
     }
+
+    @Test
+    public void escapeStopsTheRunningSearch() {
+        Four_View view = StartTest.viewOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+        view.L = new Level(view.context, 0, view.bitmaps, view.w0, view.h0, view.de);
+        view.L.create_quads(10, 6, 1);
+        view.ST.getCubes(view.L.n, view.L.C, 1, 0);
+        view.ST.exact_var(0);
+        Solver solver = new Solver(view.ST.count, view.ST.cubeCount, view.ST, false);
+        int[] found = {0};
+        solver.addSolutionListener((count, nodes) -> { found[0]++; solver.escape(true); return false; });
+        solver.solve(0, view.L.n, view.ST.count, 0);
+        assertEquals(1, found[0]);
+    }
 }

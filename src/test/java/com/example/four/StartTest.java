@@ -60,4 +60,14 @@ public class StartTest {
     public void pentrisActivityOpensOnThePiecePreview() throws Exception {
         opens(Pentris_Activity.class, "pentris_activity");
     }
+
+    @Test
+    public void stonesOfAnotherTypeDrawTheirThreeStones() {
+        Four_View view = viewOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Stones stones = new Stones(view.context, view.bitmaps, 1, view.w0, view.h0, view.de);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        stones.draw(new Canvas(bitmap));
+        P2D q = stones.stones[2].C[0].tf();
+        assertEquals(TaskTest.LEVEL_COLOURS[0], bitmap.getPixel(q.x, q.y));
+    }
 }

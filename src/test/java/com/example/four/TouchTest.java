@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Point;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -89,5 +90,55 @@ public class TouchTest {
         assertEquals(3, view.s_typ);
         assertEquals(1, view.tasknr);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("SUCCESS"));
+    }
+
+    @Test
+    public void aReleaseAfterATouchThatHitNoStoneCountsTheStonesInside() {
+        Four_View view = StartTest.viewOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+        view.prepare_game(3);
+        assertEquals(-1, view.ST.handleActionDown(1, 1).x);
+        assertEquals(2, view.ST.handleActionUp(true));
+    }
+
+    /**
+     * On the 15 cubes of game 3, stone 0 upright at x -1 and stone 1 at x 1 leave a U of nine free
+     * cubes that the fill reaches only in its fourth pass; stone 5 at the top cuts one cube off.
+     */
+    @Test
+    public void theAreaChecksCountOnlyTheFreeCubesThatHangTogether() {
+        Four_View view = StartTest.viewOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+        view.prepare_game(3);
+        Stones st = view.ST;
+        st.stones[0].origin(); st.stones[0].turn_var("", 1); st.stones[0].move(-1, 0, 0);
+        st.stones[1].origin(); st.stones[1].turn_var("", 3); st.stones[1].move(1, 2, 0);
+        Point parts = st.new_get_parts(0, -1, 0, false);
+        assertEquals(0, parts.x);
+        assertEquals(9, parts.y);
+
+        st.stones[0].back(); st.stones[1].back();
+        st.stones[5].origin(); st.stones[5].move(0, 1, 0);
+        assertTrue(st.inside(5));
+        assertFalse(st.verb(5));
+        assertFalse(st.new_verb(5));
+        assertEquals(6 - 1, st.verb());
+        assertEquals(2, st.pentris_up());
+
+        st.stones[5].origin(); st.stones[5].move(-1, -1, 0);
+        assertTrue(st.verb(5));
+    }
+
+    @Test
+    public void theAreaCheckEndsOnALevelThatOneStoneFills() throws Exception {
+        Four_View view = StartTest.viewOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+        view.L = new Level(view.context, 0, view.bitmaps, view.w0, view.h0, view.de);
+        view.ST.stones[0].origin();
+        for (Cube cube : view.ST.stones[0].C) { view.L.add_cube(cube.x, cube.y, cube.z); }
+        view.ST.getCubes(view.L.n, view.L.C, 0, 0);
+        assertTrue(view.ST.inside(0));
+        Thread check = new Thread(() -> { view.ST.verb(0); view.ST.new_verb(0); });
+        check.setDaemon(true);
+        check.start();
+        check.join(60000);
+        assertFalse(check.isAlive());
     }
 }
