@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: triples and pairs of a stone group. */
+/** Triples and pairs of a stone group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: the hint dialog. */
+/** The hint dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HintTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: text tasks into points, then into Level_data blocks of ten. */
+/** Text tasks into points, then into Level_data blocks of ten. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportTest {
 

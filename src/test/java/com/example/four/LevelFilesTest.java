@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: serialized objects to and from the external folder penta. */
+/** Serialized objects to and from the external folder penta. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelFilesTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the level builders, and the shifts of a built level. */
+/** The level builders, and the shifts of a built level. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
 

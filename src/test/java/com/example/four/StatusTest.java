@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the task number is kept in SharedPreferences. */
+/** The task number is kept in SharedPreferences. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
 
