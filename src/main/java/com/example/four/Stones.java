@@ -276,7 +276,7 @@ public class Stones {
 	 groundCubes[i].z = levelPoints[i].z;
      }
 
-	Log.d("MyActivity", " escape , Stones : get Level Cubes finished, ng : " + ng);
+	Log.d(TAG, " escape , Stones : get Level Cubes finished, ng : " + ng);
    }
 
  public int get_level_pt_nr(Cube P)
@@ -381,7 +381,7 @@ public class Stones {
 	 	}
 	 }
 
-	 Log.d("MyActivity", "Stones placed in :  " + st);
+	 Log.d(TAG, "Stones placed in :  " + st);
 
 	 for(jc=0;jc<=cubeCount;jc++)
 	 {
@@ -401,7 +401,7 @@ public class Stones {
 	 	neu[jc]=true;
 
 	 	st = "" + jc;
-	     Log.d("MyActivity", "start search in :  " + st + " total " + cubeCount);
+	     Log.d(TAG, "start search in :  " + st + " total " + cubeCount);
 
         boolean weiter;
 
@@ -433,7 +433,7 @@ public class Stones {
      		st=st + jc + ",";
      		weiter=true;}
      	}
-     	Log.d("MyActivity", "loop " + loop + " search "+st);
+     	Log.d(TAG, "loop " + loop + " search "+st);
         loop=loop+1;
      	if(loop==10){weiter=false;}
 
@@ -452,7 +452,7 @@ public class Stones {
 
 	 	int i = npart[0];
 
-    Log.d("MyActivity", "verb, part = 0 , nzus : " + npart[0] + " ns : " + nst  + " n_tot : " + n_tot);
+    Log.d(TAG, "verb, part = 0 , nzus : " + npart[0] + " ns : " + nst  + " n_tot : " + n_tot);
 
 	// Further regions are searched only while free and covered cubes together have not reached
 	// cubeCount+1, the number of level cubes.
@@ -530,7 +530,7 @@ public class Stones {
 	{
 	// Each region of fewer than 5 cubes adds to the score. Regions of 5 or more add nothing.
 	if(npart[part]<5){score=score + 6-npart[part];}
-	Log.d("MyActivity", "SCORE, part " + part + " count " + npart[part] + " score : " + score + " parts : " + parts);
+	Log.d(TAG, "SCORE, part " + part + " count " + npart[part] + " score : " + score + " parts : " + parts);
 	}
 
 	 	return score;
@@ -821,7 +821,7 @@ public class Stones {
 	        if(levelCubes[jc].part==part)
 	        { st1=st1 + jc + ",";}
 	       }
-	       Log.d("MyActivity", " ST.new_get_parts , status " + status_nr + " part : " + part + " : " + st1);
+	       Log.d(TAG, " ST.new_get_parts , status " + status_nr + " part : " + part + " : " + st1);
 	     }
 	   }
 
@@ -896,7 +896,7 @@ public class Stones {
    xmin=-ground;
    ymin=-ground;
 
-   Log.d("MyActivity", " Stones : get Cubes finished, cubes : " + n + " nst : " + nst + " level_n : " + level_n);
+   Log.d(TAG, " Stones : get Cubes finished, cubes : " + n + " nst : " + nst + " level_n : " + level_n);
  }
 
  public void getCubes(int n,Cube[] C,int levelnr_in,int jv)
@@ -962,12 +962,12 @@ cubeCount=n;
 
 		 if(extreme){stoneRank=7;}
 
-	 	Log.d("MyActivity", " Stones : get Cubes finished, n : " +  n + " count : " + count + " snr : " +stoneRank + " nst : " + nst + " level_n : " + level_n);
+	 	Log.d(TAG, " Stones : get Cubes finished, n : " +  n + " count : " + count + " snr : " +stoneRank + " nst : " + nst + " level_n : " + level_n);
  }
 
  public void set_edit_modus()
  {
-	 Log.d("MyActivity", " Stones : set edit modus true. "  );
+	 Log.d(TAG, " Stones : set edit modus true. "  );
 	 stoneRank = 1;
 	 part=1;
 	 edit = true;
@@ -1202,7 +1202,7 @@ public void location(int n)
 	int js=0;
 	int x0=0;
 	int y0=0;
-	Log.d("MyActivity","ST.location startet, istone : " + istone + " gew : " + stones[istone].gew + " inside : " + stones[istone].inside + " active : " + stones[istone].active  );
+	Log.d(TAG,"ST.location startet, istone : " + istone + " gew : " + stones[istone].gew + " inside : " + stones[istone].inside + " active : " + stones[istone].active  );
 
 	// Stones outside the field are parked at z -20, below anything that is drawn. In pentris mode,
 	// active stones keep their place.
@@ -1926,7 +1926,7 @@ boolean result = false;
 
 no_space = false;
 
-Log.d("MyActivity", "CHECK , S " + nv + " C " + js + " x " + stones[nv].C[js].x + " y " + stones[nv].C[js].y );
+Log.d(TAG, "CHECK , S " + nv + " C " + js + " x " + stones[nv].C[js].x + " y " + stones[nv].C[js].y );
 
 // Checks the cube only against stones 3..9 at the same height. The cube is never counted as
 // colliding with itself.
@@ -1945,7 +1945,7 @@ for(int j1=0;j1<=4;j1++)
 
 	if(!(j1==js & i==nv))
 	{
-	Log.d("MyActivity", " S " + i + " C " + j1 + " x " + stones[i].C[j1].x + " y " + stones[i].C[j1].y + " " + result);
+	Log.d(TAG, " S " + i + " C " + j1 + " x " + stones[i].C[j1].x + " y " + stones[i].C[j1].y + " " + result);
 	}
 	if(result){break;}
 	}
@@ -1956,9 +1956,9 @@ for(int j1=0;j1<=4;j1++)
 
 if(result)
 {
-	Log.d("MyActivity", "  no space "  );
+	Log.d(TAG, "  no space "  );
 }
-else {Log.d("MyActivity", "  free "  );}
+else {Log.d(TAG, "  free "  );}
 return result;
 }
 
@@ -1968,7 +1968,7 @@ boolean result = false;
 
 no_space = false;
 
-Log.d("MyActivity", "  Stone no space startet"  );
+Log.d(TAG, "  Stone no space startet"  );
 
 // A stone collides if any of its cubes shares a position with a cube of another stone that is not
 // parked below the field, meaning its origin z is 0 or more.
@@ -1991,10 +1991,10 @@ for(int j0=0;j0<=4;j0++)
         }
       }
 
-Log.d("MyActivity", "   Stone " + nv + " no space : "  + result);
+Log.d(TAG, "   Stone " + nv + " no space : "  + result);
 if(result)
 {
-	Log.d("MyActivity", "  no space "  );
+	Log.d(TAG, "  no space "  );
 }
 return result;
 }
@@ -2093,7 +2093,7 @@ placedInCount=placedInCount+1;
 st=st + "," + nv;}
 }
 placedTotal=placedInCount;
-Log.d("MyActivity", "                 count placed stones : " + placedInCount);
+Log.d(TAG, "                 count placed stones : " + placedInCount);
 
 return  placedInCount;
 }
@@ -2119,7 +2119,7 @@ return placedInCount;
 
 public void back(int nv)
 {
-    Log.d("MyActivity", " ST.back is " + nv);
+    Log.d(TAG, " ST.back is " + nv);
 	stones[nv].origin();
 	stones[nv].move(20,20,0);
 	placedInCount=count_placed_stones();
@@ -2190,7 +2190,7 @@ result = true;
 public boolean checked_move(int nv,int new_x,int new_y,int kick)
 {
 boolean result = false;
- Log.d("MyActivity", " ST checked move startet ,istone : " + nv + "   dx " +new_x +" dy " + new_y);
+ Log.d(TAG, " ST checked move startet ,istone : " + nv + "   dx " +new_x +" dy " + new_y);
 
 	stones[nv].move(new_x,new_y,0);
 
@@ -2202,7 +2202,7 @@ if(no_space(nv))
 
 	stones[nv].move(0,0,1);
 	result = true;
-    Log.d("MyActivity", " ST checked move , up " + result);
+    Log.d(TAG, " ST checked move , up " + result);
 	}
 
 	return result;
@@ -2216,18 +2216,18 @@ int minz;
 	// turn returns a z shift, which is reused to undo the turn. When the turned stone collides, it
 	// is shifted back and rotated the other way.
 	minz=stones[nv].turn(r);
-    Log.d("MyActivity", " stones checked turn rotate : " + r );
+    Log.d(TAG, " stones checked turn rotate : " + r );
 
 	if(no_space(nv))
 	{
 	stones[nv].move(0,0,minz);
  	stones[nv].sturn(-r);
-    Log.d("MyActivity", " checked turn , no space !!!"  );
+    Log.d(TAG, " checked turn , no space !!!"  );
 	result = false;
 	}
  else
  {
-	 Log.d("MyActivity", " checked turn finished " + nv + " rotate " + r + " free : " + result );
+	 Log.d(TAG, " checked turn finished " + nv + " rotate " + r + " free : " + result );
  }
 
 	// For r 0, the stone is afterwards lowered so its lowest cube sits at z 0. For example, a
@@ -2241,7 +2241,7 @@ int minz;
 		 }
 
 	stones[nv].move(0,0,-minz);
-     Log.d("MyActivity", " stones checked turn rotate : " + r + " minz : " + minz);
+     Log.d(TAG, " stones checked turn rotate : " + r + " minz : " + minz);
 	return result;
  	}
 	}
@@ -2276,7 +2276,7 @@ public int check_variants()
    acceptedVariants.clear();
 	   for(int g=0;g<candidateVariants.size();g++)
 	   {
-		   Log.d("MyActivity", "check_variants : " + g + " of " + candidateVariants.size());
+		   Log.d(TAG, "check_variants : " + g + " of " + candidateVariants.size());
 
 		   // Results of 100 or more are treated as stone index plus 100. That stone is sent back
 		   // and the variant is not accepted.
@@ -2295,7 +2295,7 @@ public int check_variants()
 		   }
 	   }
 
-	   Log.d("MyActivity", "check_variants result cc : " + cc + " von " + candidateVariants.size());
+	   Log.d(TAG, "check_variants result cc : " + cc + " von " + candidateVariants.size());
 
 	   for(int k=0;k<29;k++)stones[k].gew=false;
 	   for(int k=0;k<12;k++)inside(k);
@@ -2392,7 +2392,7 @@ return nf;
 
 public String	check_conn()
 	{
-	Log.d("MyActivity", " check_conn startet , istone " + istone);
+	Log.d(TAG, " check_conn startet , istone " + istone);
 
 	boolean release=false;
 	boolean new_con = false;
@@ -2421,7 +2421,7 @@ public String	check_conn()
 		if(stones[i].conn){new_con=true;}
 		}
 
-		Log.d("MyActivity", " istone " + i +" check_conn : S[i].conn " + stones[i].conn);
+		Log.d(TAG, " istone " + i +" check_conn : S[i].conn " + stones[i].conn);
 
 	if((!new_con)& (release))
 	{
@@ -2431,7 +2431,7 @@ public String	check_conn()
 
 	}
 
-	Log.d("MyActivity", " check_conn done : " + st_check);
+	Log.d(TAG, " check_conn done : " + st_check);
 
 return st_check;
 }
@@ -2471,7 +2471,7 @@ for(jc=0;jc<levelCubes.length;jc++){levelCubes[jc].stone=false;}
 
 	if(placedTotal==nst-1)
 	{
-		Log.d("MyActivity", "inside : " + placedTotal + "   :  " + st);
+		Log.d(TAG, "inside : " + placedTotal + "   :  " + st);
 	}
 
 	if(placedTotal!=nst-1)
@@ -2581,7 +2581,7 @@ for(jc=0;jc<levelCubes.length;jc++){levelCubes[jc].stone=false;}
  	}
      }
 
-	Log.d("MyActivity", "inside : " + st);
+	Log.d(TAG, "inside : " + st);
 
 	for(int is=0;is<12;is++)
 	 {
@@ -2732,7 +2732,7 @@ marked=false;
 
 public void finished()
 {
-	Log.d("MyActivity", "STONES : task finished , n_in : " + placedInCount);
+	Log.d(TAG, "STONES : task finished , n_in : " + placedInCount);
 	back();
 	for(int i=0;i<12;i++)
 	{
@@ -2767,7 +2767,7 @@ return nv;
 
 public P3Dint	 handleActionDown(int X, int Y)
 			{
-			Log.d("MyActivity", " ST handleAction DOWN startet typ  " + typ + " ns " + stoneCount + " x " + X + " Y " + Y);
+			Log.d(TAG, " ST handleAction DOWN startet typ  " + typ + " ns " + stoneCount + " x " + X + " Y " + Y);
 
 			int loc = 0;
 			int max = 0;
@@ -2788,7 +2788,7 @@ public P3Dint	 handleActionDown(int X, int Y)
 			 {
 	        if(stones[nv].C[js].p[0].contains(X,Y,0,0) || stones[nv].C[js].p[1].contains(X,Y,0,0)|| stones[nv].C[js].p[2].contains(X,Y,0,0))
 		     {
-		     Log.d("MyActivity", " is " + nv + " js " + js + " p[2].contains  " + stones[nv].C[js].p[2].contains(X,Y,0,0));
+		     Log.d(TAG, " is " + nv + " js " + js + " p[2].contains  " + stones[nv].C[js].p[2].contains(X,Y,0,0));
 
 		    loc=stones[nv].C[js].x+20+(20-stones[nv].C[js].y)*41+stones[nv].C[js].z*(41*41)+1;
 		      if(max <loc)
@@ -2818,7 +2818,7 @@ public P3Dint	 handleActionDown(int X, int Y)
 				P0 = stones[istone].handleActionDown(X,Y);
 				rot=P0.z;
 				P0.y=jcube;
-				Log.d("MyActivity","ST DOWN istone : " + istone + " jcube " + jcube + " P0.x " + P0.x + " P0.y " + P0.y + " P0.z " + P0.z);
+				Log.d(TAG,"ST DOWN istone : " + istone + " jcube " + jcube + " P0.x " + P0.x + " P0.y " + P0.y + " P0.z " + P0.z);
 			}
 
 			return P0;
@@ -2827,14 +2827,14 @@ public P3Dint	 handleActionDown(int X, int Y)
 
 public P3Dint		handleActionMove(int is,int js,int m2x,int m2y)
 {
-	Log.d("MyActivity", "STONES, handle action move");
+	Log.d(TAG, "STONES, handle action move");
 	P3Dint P = new P3Dint();
 	jcube= js;
 	istone= is;
 
 P=stones[is].handleActionMove(m2x,m2y);
 
-Log.d("MyActivity", "drag " + P.x + " , " + P.y);
+Log.d(TAG, "drag " + P.x + " , " + P.y);
 
 if(stones[istone].conn)
 {
@@ -2927,7 +2927,7 @@ if(!play)
 {
 if((P.x!=0)|(P.y!=0)) stones[istone].C[jcube].move(P.x,P.y,0);
 
-if((P.x!=0)|(P.y!=0)){Log.d("MyActivity", "S " + istone +" C " + jcube + " move " + P.x + " , " + P.y);  }
+if((P.x!=0)|(P.y!=0)){Log.d(TAG, "S " + istone +" C " + jcube + " move " + P.x + " , " + P.y);  }
 
 if((P.x!=0)|(P.y!=0)){if(cube_no_space(istone,jcube))stones[istone].C[jcube].move(-P.x,-P.y,1);}
 }
@@ -2948,7 +2948,7 @@ int nr_check = 0;
 
 clicking = clicking_in;
 
- Log.d("MyActivity"," ST.handleActionUP startet stone " + istone);
+ Log.d(TAG," ST.handleActionUP startet stone " + istone);
 
 // While playing, a released stone falls until it rests on the ground or on another stone.
 if (play && istone>-1 && in_air(false,istone))
@@ -2979,7 +2979,7 @@ if(placedInCount<nst){nr_check=2;}
 if(istone>-1 && !stones[istone].dragged && (!stones[istone].inside) )
 {
 	stones[istone].turn(rot);
-	Log.d("MyActivity", "ST.handleActionUP _turn " );
+	Log.d(TAG, "ST.handleActionUP _turn " );
 }
 
 if(valid(istone) && !stones[istone].dragged && stones[istone].inside)
@@ -3002,7 +3002,7 @@ if(istone==-1 & nr_check==0){nr_check=5;}
 
 unmark();
 
-Log.d("MyActivity", "ST.handleActionUP done : istone " + istone  + " typ " + nr_check);
+Log.d(TAG, "ST.handleActionUP done : istone " + istone  + " typ " + nr_check);
 return nr_check;
 }
 
@@ -3121,7 +3121,7 @@ public ArrayList<dat_saving>  exact_var(int nv)
     start = 12;
     }
 
- Log.d("MyActivity", "exact var startet , level_n : " + level_n + " typ " + nv + " i1 : " + start  );
+ Log.d(TAG, "exact var startet , level_n : " + level_n + " typ " + nv + " i1 : " + start  );
 	// try every allowed orientation of every stone at every level cube
 	for(int jc=0;jc<=level_n;jc++)
 	{
@@ -3164,9 +3164,9 @@ public ArrayList<dat_saving>  exact_var(int nv)
 		}
 	}
 
-	Log.d("MyActivity", "EXACT VAR stones in jc " + jc0 + " vars " + st );
+	Log.d(TAG, "EXACT VAR stones in jc " + jc0 + " vars " + st );
 
-	Log.d("MyActivity", "EXACT VAR DONE : level " + levelnr + " Variants : " + variants.size() );
+	Log.d(TAG, "EXACT VAR DONE : level " + levelnr + " Variants : " + variants.size() );
 
 	 back();
 
@@ -3262,7 +3262,7 @@ public ArrayList 	new_possible_placings()
 {
 	ArrayList 	L2 = new ArrayList();
 
-	    Log.d("MyActivity", L2.size() + " possible placings found");
+	    Log.d(TAG, L2.size() + " possible placings found");
 
 	    return L2;
 }
@@ -3336,7 +3336,7 @@ if(jv>-1)
    d1=variants.get(jv);
    nv=d1.istone;
 
-  Log.d("MyActivity", "place variant " + jv + " stone " + nv );
+  Log.d(TAG, "place variant " + jv + " stone " + nv );
 
  stones[nv].origin();
 
@@ -3355,7 +3355,7 @@ if(jv>-1)
 
    stones[nv].C[js].mark=true;
    stones[nv].C[js].drag=false;
-   Log.d("MyActivity", "jv " + jv + " nr " + nr + "  " + levelCubes[nr].x + "  " +  levelCubes[nr].y + "  " + levelCubes[nr].z);
+   Log.d(TAG, "jv " + jv + " nr " + nr + "  " + levelCubes[nr].x + "  " +  levelCubes[nr].y + "  " + levelCubes[nr].z);
     }
 
 stones[nv].O.move(stones[nv].C[nr0].x,stones[nv].C[nr0].y,stones[nv].C[nr0].z);
@@ -4020,7 +4020,7 @@ public Set<Integer> get_neighbors_set(int i0)
     Set<Integer> set = new LinkedHashSet<>(liste);
     set.remove(i0);
 
-    Log.d("MyActivity","S " + i0 + " Neighbors : " + set + " : " + set.size());
+    Log.d(TAG,"S " + i0 + " Neighbors : " + set + " : " + set.size());
 
 	return set;
 }
@@ -4060,7 +4060,7 @@ if(max_old < stones[nv].N.size())
 	best_new = nv;
 	}
 
-Log.d("MyActivity"," attached search , i : " + nv + " old max : " + max_old + " new_max " + max_new + " old_best : " + best_old + " new_best : " + best_new );
+Log.d(TAG," attached search , i : " + nv + " old max : " + max_old + " new_max " + max_new + " old_best : " + best_old + " new_best : " + best_new );
 
 if(max_new>max_old)
 {
@@ -4095,7 +4095,7 @@ if(nd!=nv)
     if(stones[n2].N.contains(nd))
     {
      result=result+1;
-     Log.d("MyActivity","count conn , first : " + nv + " neighbor " + n2  + " both conn to : " + nd);
+     Log.d(TAG,"count conn , first : " + nv + " neighbor " + n2  + " both conn to : " + nd);
     }
    }
   }
@@ -4154,7 +4154,7 @@ if(nd!=nv)
       {
       if(!bauern.contains(nd))
       {
-     Log.d("MyActivity","ST get_next_neighbor of first and next , check j " + nd);
+     Log.d(TAG,"ST get_next_neighbor of first and next , check j " + nd);
 	  nf = nd;
 
 	  con = true;
@@ -4245,7 +4245,7 @@ canv.drawRect(1100,430,1500,630,shad);
 
 canv.drawText(" replay ", 1200, 550, mess);
 
-Log.d("MyActivity", "draw bars done, max_0 " + max);
+Log.d(TAG, "draw bars done, max_0 " + max);
 }
 
 public void draw_2D(int width,int height,int place_task,int task_flag,Canvas canv)
