@@ -182,9 +182,6 @@ public class Cube implements Serializable {
     }
 
     public void draw(Canvas ca) {
-        new P3Dint();
-        new P2D();
-
         // Icons are square, so half the height centres them on Q in both directions.
         int dx = (c_inside.getHeight() / 2); // is same also for height and length
 
@@ -268,7 +265,6 @@ public class Cube implements Serializable {
 
     // *************************************************************
     public int handleActionMove (int x, int y) {
-        new P3Dint();
         if (p[2].contains(x, y, 0, 0)) ; // 0 corner 3 = upper cube p[2].contains
         Log.d(TAG, " MOVE  jcube : " + jcube);
         mark = true;

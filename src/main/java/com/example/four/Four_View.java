@@ -179,7 +179,6 @@ public class Four_View extends View implements SolutionListener  {
     public void create_task(int typ) {
 
         int n1 = 0;
-        new dat_saving();
         int[] S_0 = { 0, 1, 2 }; int[] S_1 = { 1,3,4,5,6,7,8,9,12,14,15,16,17,18};
         int[] S_2 = { 2,5,8,9,10,17,18,19,20}; int[] S_3 = { 3,5,8,11,21,22,23,24}; 
         int[] S_4 = { 12,20,23,24,25};int[] S_5 = { 13,18,19,22,23,25,26,27}; int[] S_6 = { 14,17,19,21,24,25,26,28};
@@ -231,7 +230,6 @@ public class Four_View extends View implements SolutionListener  {
     public void load_task () {
 
         int n1 = 0;
-        new dat_saving();
         // LS must not be empty here. nextInt(0) throws.
         int sol = rand.nextInt(LS.size());
         ST.back();solu = LS.get(sol).solu;
@@ -275,8 +273,6 @@ public class Four_View extends View implements SolutionListener  {
      */
     public ArrayList convert_text_tasks_to_P3D_List (String data) {
 
-        new P3Dint();
-
         ArrayList<P3Dint> P_list = new ArrayList<P3Dint>();
         String[] st_P3D = data.split("/");
         Log.d(TAG, "st_P3D  " + st_P3D.length);
@@ -298,7 +294,6 @@ public class Four_View extends View implements SolutionListener  {
      */
     public Level_data convert_input_to_level_data (int loop, ArrayList input) {
 
-        new P3Dint();
         Level_data LD = new Level_data();
         int j0 = loop * 10 ; int j1 = j0+10;
         for (int j=j0; j<j1; j++) {
@@ -342,7 +337,6 @@ public class Four_View extends View implements SolutionListener  {
      */
     public void place_stones_in_two_parts_of_pentomino_stack(int tasknr) {
         Log.d(TAG, "GAMES  place_stones_in_two_parts_of_pentomino_stack "  );
-        new dat_saving();
 
         dat_saving sv;
         int is;
@@ -372,7 +366,6 @@ public class Four_View extends View implements SolutionListener  {
     public void start_next_task_5() {
 
         tasknr= rand.nextInt( LS.size() );
-        new dat_saving();
         
         int is;
         dat_saving sv;
@@ -399,7 +392,6 @@ public class Four_View extends View implements SolutionListener  {
 
         Log.d(TAG, "FOUR new_search_all startet");
 
-        new ArrayList<>(); new ArrayList<>(); new dat();
         check=false;create_all=true;found=false;LS.clear();        
         Solver rc_solver = new Solver(ST.count, ST.cubeCount, ST, true);
         rc_solver.addSolutionListener(this);rc_solver.solve(0, L.n, ST.count, System.currentTimeMillis());
@@ -413,8 +405,6 @@ public class Four_View extends View implements SolutionListener  {
         Log.d(TAG, " start_next_task LS " + LS.size() + " vars " + ST.variants.size());
 
         L.create_quads(10,6,1);
-
-        new P4D(0,0,0,0);
 
         G.getCubes(L.n, L.C);G.set_drawing_type(6);
         ST.getCubes(L.n, L.C, 1,  0);
@@ -449,7 +439,7 @@ public class Four_View extends View implements SolutionListener  {
         ArrayList<P4D> pairs = new ArrayList<P4D>();
         
         int ind=0;
-        S.size(); P4D q = new P4D(0,0,0,0);
+        P4D q = new P4D(0,0,0,0);
         boolean[] s = new boolean[12];
         int[] ind_s = new int[12];
         for(int js=0; js<12; js++) { s[js]=false;}
@@ -475,7 +465,7 @@ public class Four_View extends View implements SolutionListener  {
         ArrayList<P3D_1> pairs = new ArrayList<P3D_1>();
         
         int ind=0;
-        S.size(); P3D_1 P = new P3D_1(0,0,0);
+        P3D_1 P = new P3D_1(0,0,0);
 
         boolean[] s = new boolean[12];
         int[] ind_s = new int[12];
@@ -619,7 +609,7 @@ public class Four_View extends View implements SolutionListener  {
     }
 
     @Override
-    public boolean onTouchEvent( MotionEvent e ) {int x, y;int i = (int) de;
+    public boolean onTouchEvent( MotionEvent e ) {int x, y;
         x = (int)e.getX();
         y = (int)e.getY();
         if ( e.getAction() == MotionEvent.ACTION_DOWN ) {
@@ -644,8 +634,6 @@ public class Four_View extends View implements SolutionListener  {
      */
     public void prepare_game(int typ){
         Log.d(TAG, " prepare game startet typ "+typ);
-        
-        HashSet cols = new HashSet();
         
         if(typ==2) {
             
@@ -838,7 +826,7 @@ public class Four_View extends View implements SolutionListener  {
         int action = -1;
 
         P3Dint p;
-        new P3Dint();new P3Dint();new P3Dint();new P3Dint();button=false;
+        button=false;
         
         HashSet btn = new HashSet();
         btn.add(new int[]{154, 155, 175, 176, 159, 160, 180, 181, 250, 251, 271, 272, 255, 256, 176, 277});

@@ -133,8 +133,6 @@ public class Ground {
 
     public int handleActionDown(int eX, int eY) {
 
-        P2D P = new P2D();
-
         dx = 0; dy = 0;
 
         Log.d(TAG, "           Ground " + n + " DOWN x " + eX + " y " + eY);
@@ -158,7 +156,6 @@ public class Ground {
 
     public int handleActionUp(int eX, int eY) {
 
-        P2D P = new P2D();
         int dummy = 0;
         boolean turn = false;
         int rot = 0;
@@ -215,9 +212,6 @@ public class Ground {
 
     @SuppressLint("SuspiciousIndentation")
     public void draw(Canvas canvas) {
-
-        P3Dint P = new P3Dint();
-        P2D P0 = new P2D();
 
         if (typ == 6) {
                 for (int j = 0;j<=n;j++) {

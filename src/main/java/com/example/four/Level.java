@@ -53,7 +53,6 @@ public class Level {
         context = con;
         bitmaps = bmps;
         c_play = bmps[0]; c_level = bmps[1]; c_inside = bmps[2]; c_info = bmps[3]; c_field = bmps[4];
-        snr = snr; lnr = lnr;
         w = w0;h = h0;
         dens = de;
         for (int j = 0;j<145;j++) {
@@ -158,7 +157,7 @@ public class Level {
     public void create_task(Cube[] task,int hard) {
 
         int x0,y0,max_x = -20,min_x = 20,min_y = 20, max_y = -20;
-        int xc,yc,l,b;
+        int l,b;
 
         for (int j=0;j<=n;j++)
             C[j].move(0,0,0);
@@ -178,18 +177,13 @@ public class Level {
         }
         b = max_x - min_x + 1;
         l = max_y - min_y + 1;
-        xc = (int)Math.round(max_x/2-b/4);
-        yc = (int)Math.round(max_y/2-l/4);
         Log.d(TAG, "Level X " + b + " Y " + l + " max_x, " + max_x + " max_y " + max_y );
         n--;
     }
 
     public void create_quads(int b,int l,int h) {
-        int  x0, y0, x1, y1, z1, div0,div1;
+        int  x0, y0, x1, y1, z1;
         boolean coin = false;
-
-        div1 = 7 - b;
-        div0 = l - 7;
 
         x0 = (int)-Math.round(b/2-4);
         y0 = (int)-Math.round(l/2)-2;
@@ -418,7 +412,6 @@ public class Level {
 
         for (int j=0;j<=n;j++) {
             C[j].move(P0.x,P0.y,0);
-            int index = C[j].x + 5 + (5 - C[j].y) * 12 + C[j].z * 1000;
         }
 
          // start is the cube with the highest y in the leftmost column
@@ -468,9 +461,6 @@ public class Level {
             res = false;
         }
 
-        if (res)
-            myFile.getAbsoluteFile();
-
         return res;
     }
 
@@ -479,7 +469,6 @@ public class Level {
 
     public Object read_data_extern(Context con,String filename) throws ClassNotFoundException {
 
-        boolean res = false;
         Object data = null;
 
         Log.d(TAG," read data extern startet : "  + filename);
@@ -505,14 +494,10 @@ public class Level {
                 data =  myOutWriter.readObject();
                 Log.d(TAG," Data  readed done : " + filename);
             }
-            res = true;
         } catch (IOException e) {
             Log.e("AARSS", "Problem reading file.", e);
-            res = false;
         }
 
-        if (res)
-            myFile.getAbsoluteFile();
         return data;
 
     }

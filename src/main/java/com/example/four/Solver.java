@@ -20,7 +20,6 @@ public class Solver extends AbstractDLXSolver {
 
         this.stones=stones;
         this.CubeCount=CubeCount;
-        long millis=System.currentTimeMillis();
 
         // Columns are CubeCount cube cells plus 29 stone columns plus one extra.
         columnCount = CubeCount + 29 + 1;
@@ -74,8 +73,7 @@ public class Solver extends AbstractDLXSolver {
     public void setSolution(int v) {
         Log.d(TAG, "Solver set solution, jv "+v);
 
-        dat_saving d_s=new dat_saving();
-        d_s=stones.variants.get(v);
+        dat_saving d_s=stones.variants.get(v);
 
         // Finds the column for this row's stone; columns are matched by applicationData, not
         // position.
@@ -134,12 +132,10 @@ public class Solver extends AbstractDLXSolver {
 
         ColumnHeader col_min=getHeaderOfShortestColumn(CubeCount);
 
-        int j=0;
         Node row=col_min.down;
         while(row!=col_min){
             L0.add(row.applicationData);
             row=row.down;
-            j++;
         }
 
         return L0;
@@ -156,12 +152,10 @@ public class Solver extends AbstractDLXSolver {
             while (colf.applicationData != col) {
                 colf = (ColumnHeader) colf.right;
             }
-        int j=0;
         Node row=colf.down;
         while(row!=colf){
             L0.add(row.applicationData);
             row=row.down;
-            j++;
         }
         System.out.println("col "+col+"  get var L0.size : "+L0.size());
         return L0;

@@ -310,7 +310,6 @@ public class Stone  { //Stein unter Android
 	public P3Dint handleActionDown(int m1x,int m1y) {
 		
 		P3Dint P0 = new P3Dint(); P0.x = -1;
-		new P3Dint();
 		int[] loc = new int[5];
 		
 		int max = 0;

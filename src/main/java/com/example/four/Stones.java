@@ -241,7 +241,6 @@ public class Stones {
  public int[] get_VP(int nv)
  {
 	 int[] P = new int [5];
-	 int np = 0;
 
 	 for(int js=0;js<=4;js++)
 	 {
@@ -257,7 +256,6 @@ public class Stones {
 		  break;
 		  }
 		  }
-		 if(P[js]==level_n){np++;}
 	 }
 
    return P;
@@ -449,8 +447,6 @@ public class Stones {
 	 	}
 
 	 	int n_tot = npart[0] + nst;
-
-	 	int i = npart[0];
 
     Log.d(TAG, "verb, part = 0 , nzus : " + npart[0] + " ns : " + nst  + " n_tot : " + n_tot);
 
@@ -718,8 +714,6 @@ public class Stones {
 		}
 
 	 	int n_tot = npart[0] +  ns_check;
-
-	 	int i = npart[0];
 
 	// Region numbers start at 1 here. Region 0 was filled by the neighbor passes above.
 	if(n_tot<=cubeCount)
@@ -3198,8 +3192,6 @@ public void get_placed_variants()
 
 if(!extreme){
 
-	new dat();
-
 	String st = "";
 
 	 for(int is=0;is<=28;is++){var[is]=-1;}
@@ -3269,7 +3261,6 @@ public ArrayList 	new_possible_placings()
 
 public void 	new_get_placed_variants()
 {
-	new dat();
 	HashSet set_0 = new HashSet();
 	HashSet set_1 = new HashSet();
 
@@ -3326,7 +3317,6 @@ public int place_variant(int jv)
 {
 	dat_saving d1;
 
-new dat_saving();
 int nv =-1;
 int nr0 = 0;
 int nr = 0;
@@ -4162,14 +4152,6 @@ if(nd!=nv)
       }
        }
 
-      if(nf>-1)
-      {
-      String s = "loop " + r + " ST get_next , first : " + nv + " connected to " + nn + " , new neighbor : " + nf;
-      }
-      else
-      {
-      String s = "loop " + r + " ST get_next , first : " + nv + " connected to " + nn + " , no more neighbors of first and next!";
-      }
 	}
  }
      if(con){break;}
@@ -4395,7 +4377,6 @@ public void draw_square(int width,int height,int place_task,int nv,int js, Canva
 	if(place_task==1){Ox=500;Oy=400;}
 
 	viewWidth=width;
-	double hg = 0.9*dim;
 
 	x0=stones[nv].C[js].x;
 	y0=stones[nv].C[js].y;
