@@ -79,7 +79,7 @@ public class Four_View extends View implements SolutionListener  {
     
     public Four_View( Context context) {
 		super(context);this.context = context;mess.setTypeface(tf);mess.setColor(Color.rgb(0, 112, 192));mess.setStyle(Paint.Style.FILL);mess.setTextSize(40);
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();width = (int) metrics.widthPixels;height = (int) metrics.heightPixels;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();width = metrics.widthPixels;height = metrics.heightPixels;
         // Restart button rectangle, half the screen wide and centred. For a 1080 x 1920 screen it
         // spans x 270 to 810 and y 1560 to 1800.
         R0 = new Rect();R0.left=width/4;R0.right=R0.left+width/2;R0.top=height - height*3/16;R0.bottom=R0.top+height/8;

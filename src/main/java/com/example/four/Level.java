@@ -185,8 +185,8 @@ public class Level {
         int  x0, y0, x1, y1, z1;
         boolean coin = false;
 
-        x0 = (int)-Math.round(b/2-4);
-        y0 = (int)-Math.round(l/2)-2;
+        x0 = -Math.round(b/2-4);
+        y0 = -Math.round(l/2)-2;
 
         if ((b == 7) & (l == 7)&(h == 3)) coin = true;
 
@@ -219,8 +219,8 @@ public class Level {
             if (C[j].y > ymax) ymax=C[j].y;
         }
 
-        dx = -xmin - (int)Math.round((xmax-xmin)/2);
-        dy = -ymin - (int)Math.round((ymax-ymin)/2);
+        dx = -xmin - Math.round((xmax-xmin)/2);
+        dy = -ymin - Math.round((ymax-ymin)/2);
 
         move(dx,dy);
 

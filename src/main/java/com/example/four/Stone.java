@@ -421,7 +421,7 @@ public int adjust_image(P2D Q,int typ){
 	// This value is replaced on the next line and never used.
 	he = (int)(t_cube.getHeight()/2 + 5*dens);
 	
-	he = (int)(t_cube.getHeight()/2); 
+	he = t_cube.getHeight()/2; 
 	int xmin = 5000;
 	int xmax = 0;
 	int val = -1;
@@ -429,8 +429,8 @@ public int adjust_image(P2D Q,int typ){
 	for(int xj = -3;xj<3;xj++)
 	for(int yj = 3;yj>-3;yj--)
 	{
-		Q1.x = Q.x + (int)(xj*dxx + yj*dyx + zj*dzx);
-		Q1.y = Q.y + (int)(xj*dxy + yj*dyy + zj*dzy);
+		Q1.x = Q.x + xj*dxx + yj*dyx + zj*dzx;
+		Q1.y = Q.y + xj*dxy + yj*dyy + zj*dzy;
 		for(int j= 0;j<5;j++)
 		{
 			if(C[j].x ==xj){if(C[j].y == yj){if(C[j].z == zj){
@@ -498,8 +498,8 @@ public void new_draw(Canvas canvas,int wi,int he,P2D Qu,int zj){
 		for(int xj = -5;xj<5;xj++)
 		for(int yj = 5;yj>-5;yj--)
 		{
-			Q.x = Qu.x + (int)(xj*dxx + yj*dyx + zj2*dzx);
-			Q.y = Qu.y + (int)(xj*dxy + yj*dyy + zj2*dzy);
+			Q.x = Qu.x + xj*dxx + yj*dyx + zj2*dzx;
+			Q.y = Qu.y + xj*dxy + yj*dyy + zj2*dzy;
 			for(int j= 0;j<5;j++)
 			{
 				if(C[j].x ==xj){if(C[j].y == yj){if(C[j].z == zj2){
