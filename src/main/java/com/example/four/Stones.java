@@ -208,7 +208,6 @@ public class Stones {
     	  }
 
        selectedCube = new Cube(context,0,0,bitmaps,w0,h0,de);
-	   selectedCube=new Cube(context,0,0,bitmaps,w0,h0,de);
 	   fixedCube = new Cube(context,0,0,bitmaps,w0,h0,de);
        if(typ==0)
        {
