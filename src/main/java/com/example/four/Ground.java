@@ -156,7 +156,7 @@ public class Ground {
 
     public int handleActionUp(int eX, int eY) {
 
-        int dummy = 0;
+        int code = 0;
         boolean turn = false;
         int rot = 0;
         int d = 0;
@@ -196,14 +196,14 @@ public class Ground {
             }
         }
 
-        if (turn) {dummy = rot;}
+        if (turn) {code = rot;}
         if ((!(turn)) & (move)) {
-            dummy = d;
+            code = d;
         }
         if ((!(turn)) &  (!(move)) & ((jcube == 101) || (jcube == 109) || (jcube == 261) || (jcube == 269)))
-                dummy = jcube;
+                code = jcube;
 
-        return dummy;
+        return code;
     }
 
     public void set_drawing_type(int input) {

@@ -101,10 +101,10 @@ public class Level {
             int nr = -1; // get cube with given x,y
 
          for (int jc=0;jc<78; jc++) {
-                     boolean  y1 = C[jc].x == x0;
-                boolean x1 = C[jc].y ==  y0;
-                boolean z1 = y1 & x1;
-                if (z1) nr = jc;
+                     boolean  x1 = C[jc].x == x0;
+                boolean y1 = C[jc].y ==  y0;
+                boolean match = x1 & y1;
+                if (match) nr = jc;
 
        }
 
@@ -479,8 +479,8 @@ public class Level {
 
         try {
             myFile.createNewFile();
-            try (FileInputStream fOut = new FileInputStream(myFile);
-                 ObjectInputStream myOutWriter = new ObjectInputStream(fOut) {
+            try (FileInputStream fIn = new FileInputStream(myFile);
+                 ObjectInputStream myInReader = new ObjectInputStream(fIn) {
                      // Other apps can write to the shared folder: only the game's own classes, and
                      // the java.lang and java.util values and lists that hold them, are read.
                      @Override
@@ -491,7 +491,7 @@ public class Level {
                          return super.resolveClass(desc);
                      }
                  }) {
-                data =  myOutWriter.readObject();
+                data =  myInReader.readObject();
                 Log.d(TAG," Data  readed done : " + filename);
             }
         } catch (IOException e) {

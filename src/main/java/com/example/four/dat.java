@@ -8,9 +8,8 @@ public class dat  implements Serializable{
 	public dat(){
 		
 	}
-	public dat(int kstone,int istone,int Ox,int Oy,int Oz,int[] VP){
-		// The constructor assigns its kstone argument to istone and its istone argument to kstone.
-		this.istone = kstone; this.kstone = istone; 
+	public dat(int istone,int kstone,int Ox,int Oy,int Oz,int[] VP){
+		this.istone = istone; this.kstone = kstone; 
 		this.Ox = Ox;this.Oy = Oy;this.Oz = Oz;
 		// Copies the first five entries of VP, so the given array needs at least five.
 		for(int j= 0;j<5;j++){this.VP[j] = VP[j];}
