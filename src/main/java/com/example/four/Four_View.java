@@ -439,7 +439,7 @@ public class Four_View extends View implements SolutionListener  {
         ArrayList<P4D> pairs = new ArrayList<P4D>();
         
         int ind=0;
-        P4D q = new P4D(0,0,0,0);
+        P4D q;
         boolean[] s = new boolean[12];
         int[] ind_s = new int[12];
         for(int js=0; js<12; js++) { s[js]=false;}
@@ -465,7 +465,7 @@ public class Four_View extends View implements SolutionListener  {
         ArrayList<P3D_1> pairs = new ArrayList<P3D_1>();
         
         int ind=0;
-        P3D_1 P = new P3D_1(0,0,0);
+        P3D_1 P;
 
         boolean[] s = new boolean[12];
         int[] ind_s = new int[12];
@@ -869,7 +869,7 @@ public class Four_View extends View implements SolutionListener  {
     public void moveTouch(int x, int y) {
 
         // The stone index is bounded to 0 to 28 so a miss, reported as -1, does no drag.
-        P3Dint p = new P3Dint();if (istone>-1 & istone<29) {
+        P3Dint p;if (istone>-1 & istone<29) {
             p=ST.handleActionMove(istone, jcube, x, y);ST.inside(istone);if(ST.stones[istone].dragged) { drag =true;} jcube=p.y;
         }
         st_check="";

@@ -81,8 +81,8 @@ public   class Polygon implements Serializable {
 
         double ang = 0.0;
         double ang_sum_total = 0.0;
-        P2D vector1=new P2D();
-        P2D vector2=new P2D();
+        P2D vector1;
+        P2D vector2;
 
         vector1 = diff(vertices[0], p);
         vector2 = diff(vertices[1], p);

@@ -2821,7 +2821,7 @@ public P3Dint	 handleActionDown(int X, int Y)
 public P3Dint		handleActionMove(int is,int js,int m2x,int m2y)
 {
 	Log.d(TAG, "STONES, handle action move");
-	P3Dint P = new P3Dint();
+	P3Dint P;
 	jcube= js;
 	istone= is;
 
